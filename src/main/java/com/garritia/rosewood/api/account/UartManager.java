@@ -1,0 +1,64 @@
+package com.garritia.rosewood.api.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.garritia.rosewood.broadcast.UARTStatusChangeReceiver;
+import com.garritia.rosewood.service.UartService;
+
+import java.util.Timer;
+
+/**
+ * The service, receiver and connection state are static and shared by the whole process.
+ * connectionState holds connectedState or disconnectedState.
+ */
+public class UartManager {
+    private static UartManager instance;
+    public static UartService uartService = null;
+    public static UARTStatusChangeReceiver uartReceiver;
+    public static String connectionState = "DISCONNECTED";
+    public static String connectedState = "CONNECTED";
+    public static String disconnectedState = "DISCONNECTED";
+    public ServiceConnection serviceConnection = new UartServiceConnection(
+            this);
+
+    public static UartManager getInstance() {
+        return instance == null ? instance = new UartManager() : instance;
+    }
+
+    private IntentFilter buildIntentFilter() {
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED");
+        intentFilter.addAction("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED");
+        intentFilter.addAction("com.nordicsemi.nrfUART.ACTION_GATT_SERVICES_DISCOVERED");
+        intentFilter.addAction("com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction("com.nordicsemi.nrfUART.DEVICE_DOES_NOT_SUPPORT_UART");
+        return intentFilter;
+    }
+
+    public void bindAndRegister(Activity context) {
+        Intent bindIntent = new Intent(context, UartService.class);
+        // Binding completes asynchronously, and uartService stays null until
+        // UartServiceConnection.onServiceConnected runs.
+        context.bindService(bindIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+
+        uartReceiver = new UARTStatusChangeReceiver(context);
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(uartReceiver, buildIntentFilter());
+    }
+
+    public void connect(String deviceAddress, Activity act) {
+        if (uartService != null) {
+            uartService.connect(deviceAddress);
+        } else {
+            bindAndRegister(act);
+            // One delayed attempt runs on a Timer thread after 200 ms. If the service is still
+            // unbound by then, ConnectTask does nothing and no connection is made.
+            new Timer().schedule(new ConnectTask(this, deviceAddress), 200);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garritia.rosewood.bean;
+
+/**
+ * Reply with no fields beyond BaseBean, so only code, error and expires are available.
+ */
+public class RAlterAccountInfo extends BaseBean {
+}

@@ -1,0 +1,34 @@
+package com.garritia.rosewood.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.garritia.rosewood.network.HttpApi;
+import com.garritia.rosewood.util.DialogUtil;
+
+/**
+ * 更新APP确认点击监听类
+ */
+class LoginClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+    final String url;
+
+    LoginClickListener(LoginActivity loginActivity, String url) {
+        this.activity = loginActivity;
+        this.url = url;
+    }
+
+    /**
+     * Always closes the dialog first. A null or empty url only closes it; any other url starts the
+     * APK download.
+     */
+    @Override
+    public void onClick(View view) {
+        DialogUtil.dismissDialog();
+        if (!TextUtils.isEmpty(url)) {
+            HttpApi.downloadApk(activity, url);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.garritia.rosewood.ui.activity;
+
+import android.view.View;
+
+import com.garritia.rosewood.util.ActivityUtil;
+import com.garritia.rosewood.util.DialogUtil;
+
+/**
+ * 退出登录确认点击监听类
+ */
+class LogoutClickListener2 implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    LogoutClickListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * The user is logged out before LoginActivity is started with a 0 delay.
+     */
+    @Override
+    public void onClick(View view) {
+        DialogUtil.dismissDialog();
+        activity.userManage.logout();
+        ActivityUtil.startActivityDelayed(activity, LoginActivity.class, null, 0, true);
+    }
+
+}

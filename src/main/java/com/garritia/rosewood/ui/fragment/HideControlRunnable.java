@@ -1,0 +1,17 @@
+package com.garritia.rosewood.ui.fragment;
+
+class HideControlRunnable implements Runnable {
+    final HideControlTask hideTask;
+
+    HideControlRunnable(HideControlTask task) {
+        this.hideTask = task;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread. Hides the controls (8 is View.GONE), then clears the executor
+        // field.
+        this.hideTask.videoFragment.rl_play_control.setVisibility(8);
+        this.hideTask.videoFragment.scheduledExecutorService = null;
+    }
+}

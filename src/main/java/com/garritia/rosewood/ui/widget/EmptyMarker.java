@@ -1,0 +1,7 @@
+package com.garritia.rosewood.ui.widget;
+
+/**
+ * Declares no members; only the type itself exists.
+ */
+class EmptyMarker {
+}
