@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garritia.rosewood.reader.CardFrame;
+import com.garritia.rosewood.card.CardFrame;
 import com.garritia.rosewood.api.account.UartManager;
 import com.garritia.rosewood.util.NotificationCenter;
 

@@ -1,13 +1,13 @@
 package com.garritia.rosewood.network;
 
 import com.garritia.rosewood.api.account.ResponseHandler;
-import com.garritia.rosewood.http.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garritia.rosewood.util.DialogUtil;
 import com.garritia.rosewood.util.MessageUtil;
 
 import org.apache.http.Header;
 
-final class ApiFormResponseHandler extends AsyncResponseHandler {
+final class ApiFormResponseHandler extends AsyncHttpResponseHandler {
 
     final String requestPath;
     ApiFormResponseHandler(String requestPath) {
@@ -26,7 +26,7 @@ final class ApiFormResponseHandler extends AsyncResponseHandler {
             }
         } else {
             MessageUtil.logDebug("http接收","网络访问失败:"+statusCode);
-            DialogUtil.dismissDialog();
+            DialogUtil.dialogDismiss();
             MessageUtil.showToast("网络连接异常");
         }
     }
@@ -34,7 +34,7 @@ final class ApiFormResponseHandler extends AsyncResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
         MessageUtil.logDebug("http接收","网络访问失败:"+statusCode);
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
         MessageUtil.showToast("网络连接异常");
     }
 }

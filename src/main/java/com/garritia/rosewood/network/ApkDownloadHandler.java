@@ -37,7 +37,7 @@ final class ApkDownloadHandler extends d<File> {
     @Override
     public void a(h<File> response) {
         MessageUtil.logDebug("文件下载", "文件下载成功");
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
         //安装包下载完成，安装新包
         File newApk = response.a;
         if (!hasSameSignature(newApk)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.b.a.c_2;
 import com.garritia.rosewood.Config;
 import com.garritia.rosewood.http.HttpClient;
-import com.garritia.rosewood.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class HttpApi{
 

@@ -2,14 +2,14 @@ package com.garritia.rosewood.util;
 
 public class JsonUtil {
 
-	private static com.a.a.j gson;
+	private static com.google.gson.Gson gson;
 
 	static {
 
-		gson = new com.a.a.j();
+		gson = new com.google.gson.Gson();
 	}
 
 	public static <T> T fromJson(String json, Class<T> classOfT) {
-		return JsonUtil.gson.a(json, classOfT);
+		return JsonUtil.gson.fromJson(json, classOfT);
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.garritia.rosewood.api.AppManager;
 import com.garritia.rosewood.card.CardFrame;
-import com.garritia.rosewood.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.garritia.rosewood.network.HttpApi;
 import com.garritia.rosewood.util.AesCipher;
 import com.garritia.rosewood.util.AppUtils;

@@ -109,7 +109,7 @@ public class AlterAccountInfoActivity extends BaseActivity implements View.OnCli
                     }
                     // Runs whenever the account is non-empty and valid, whatever the password
                     // checks decided.
-                    PreferenceUtil.putString(this, "account", account);
+                    PreferenceUtil.putString2(this, "account", account);
                 } else {
                     tv_tip.setText("请输入账号");
                 }
@@ -134,7 +134,7 @@ public class AlterAccountInfoActivity extends BaseActivity implements View.OnCli
      * lookup.
      */
     private void alterAccountInfo(Notification notification) {
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
         // A null notification only closes the dialog. A non-null arg must be an RAlterAccountInfo,
         // or the cast throws.
         if (null != notification) {

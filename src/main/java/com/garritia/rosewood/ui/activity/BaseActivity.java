@@ -31,6 +31,7 @@ public class BaseActivity extends Activity {
 		// Every activity that extends this class keeps the screen on.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		initWindow();
 		// Also set again in onStart, so an activity returning from the stopped state becomes
 		// current again.
 		AppManager.setCurrentActivity(this);

@@ -19,7 +19,7 @@ import com.garritia.rosewood.bean.Notification;
 import com.garritia.rosewood.bean.ProductInfo;
 import com.garritia.rosewood.bean.ProductInfo.FileVo;
 import com.garritia.rosewood.bean.RGetProductInfo;
-import com.garritia.rosewood.listener.ScrollListener;
+import com.garritia.rosewood.callback.ScrollListener;
 import com.garritia.rosewood.ui.fragment.DetailPhotoFragment;
 import com.garritia.rosewood.ui.fragment.PhotoFragment;
 import com.garritia.rosewood.ui.fragment.VideoFragment;
@@ -209,9 +209,9 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		
-		// rl_return and rl_right come from the nav bar buttons wired in initView.
+		// nav_btn_left and nav_btn_right are the nav bar buttons wired in initView.
 		switch (v.getId()) {
-			case R.id.rl_return:
+			case R.id.nav_btn_left:
 				intentMainActivity();
 				break;
 			
@@ -227,7 +227,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 				setLayout(video);
 				break;
 				
-			case R.id.rl_right:
+			case R.id.nav_btn_right:
 				DialogUtil.showAlert(this, "", new LogoutClickListener(this));
 				break;
 	
@@ -327,7 +327,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 	private void getProductInfo(Notification notification) {
 		
 		TimerUtil.cancelTimer();
-		DialogUtil.dismissDialog();
+		DialogUtil.dialogDismiss();
 		
 		if (notification != null) {
 			RGetProductInfo result = (RGetProductInfo) notification.arg;
@@ -336,7 +336,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 				String productData = result.getData().getProduct();
 				// The product payload is Base64 text of AES-encrypted JSON, decrypted with the
 				// session's password key.
-				byte[] key = userManage.getPasswordKey();
+				String key = userManage.getPasswordKey();
 				byte[] encryptedData = Base64.decode(productData, Base64.DEFAULT);
 				String before = AesCipher.decryptToString(key, encryptedData, -1);
 				

@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
         if (!TextUtils.isEmpty(url)) {
             HttpApi.downloadApk(activity, url);
         }

@@ -17,6 +17,6 @@ class LoginCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
     }
 }

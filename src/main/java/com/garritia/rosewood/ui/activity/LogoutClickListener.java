@@ -21,6 +21,6 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         furnitureActivity.userManage.clearSession();
         ActivityUtil.startActivityDelayed(furnitureActivity, LoginActivity.class, null, 0L, true);
-        DialogUtil.dismissDialog();
+        DialogUtil.dialogDismiss();
     }
 }

@@ -21,8 +21,8 @@ class LogoutClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        DialogUtil.dismissDialog();
-        activity.userManage.logout();
+        DialogUtil.dialogDismiss();
+        activity.userManage.clearSession();
         ActivityUtil.startActivityDelayed(activity, LoginActivity.class, null, 0, true);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,8 +25,7 @@ import com.garritia.rosewood.bean.RCardAuth;
 import com.garritia.rosewood.bean.RTagBaseAuth;
 import com.garritia.rosewood.bean.RTagDataAuth;
 import com.garritia.rosewood.database.DeviceInfo;
-import com.garritia.rosewood.http.CryptoUtil;
-import com.garritia.rosewood.protocol.CardFrame;
+import com.garritia.rosewood.card.CardFrame;
 import com.garritia.rosewood.ui.widget.NavBarLayout;
 import com.garritia.rosewood.util.ActivityUtil;
 import com.garritia.rosewood.util.AesCipher;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             String inAction = bundle.getString("action");
             // Only the "tagAuth" action starts anything. It is delayed 3 s on the shared executor.
             if (!TextUtils.isEmpty(inAction) && inAction.equals("tagAuth")) {
-                scheduledExecutorService.schedule(new TagAuthTask(this), 3000L, TimeUnit.MILLISECONDS);
+                scheduledExecutorService.schedule(new AuthCheckTimerTask(this), 3000L, TimeUnit.MILLISECONDS);
             }
         }
     }
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
 
     @Override
     public void onBackPressed() {
-        DialogUtil.showAlert(this, "", new BackPressedClickListener(this));
+        DialogUtil.showAlert(this, "", new LogoutClickListener2(this));
     }
 
     @Override
@@ -411,8 +411,8 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         CardFrame readCardFrame = (CardFrame) notification.arg;
         byte[] deviceRawData = readCardFrame.data;
         //解密设备数据
-        byte[] deviceSaltKey = HexUtil.fromHex(deviceManage.device.getMac());
-        byte[] deviceKey = Checksum.deriveKey(deviceSaltKey);
+        byte[] deviceSaltKey = HexUtil.fromHex(deviceManage.deviceInfo.getMac());
+        String deviceKey = Checksum.digest(deviceSaltKey);
         byte[] deviceData = AesCipher.decryptBytesAndTrim(deviceKey, deviceRawData, -1);
         if (deviceData != null) {
             String sessionId = "";
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         if (rTagBaseAuth.mode() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             // The server key is decoded and sent to the reader as command 35.
-            byte[] baseAuthKey = CryptoUtil.decodeKey(cardBaseKey, 0);
+            byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
             sendMessageManage.sendCardCommand((byte) 35, baseAuthKey);
             startTimer(10000L);
             MessageUtil.logDebug("标签认证", "baseAuthKey已获取");
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         RTagBaseAuth rTagBaseAuth = (RTagBaseAuth) notification.arg;
         if (rTagBaseAuth.mode() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
-            byte[] baseAuthKey = CryptoUtil.decodeKey(cardBaseKey, 0);
+            byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
             MessageUtil.logDebug("标签认证", "获取读license2指令回调");
             sendMessageManage.sendCardCommand((byte) 36, baseAuthKey);
             startTimer(10000L);

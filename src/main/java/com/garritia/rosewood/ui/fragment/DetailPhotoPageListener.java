@@ -1,8 +1,8 @@
 package com.garritia.rosewood.ui.fragment;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class DetailPhotoPageListener implements da {
+class DetailPhotoPageListener implements ViewPager.OnPageChangeListener {
 
     final DetailPhotoFragment fragment;
     /**
@@ -17,7 +17,7 @@ class DetailPhotoPageListener implements da {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -25,7 +25,7 @@ class DetailPhotoPageListener implements da {
      * Maps the looping page index to a 1-based label. With 4 images, page 1073741821 shows "2/4".
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (position >= pageCount) {
             fragment.tv_detail_photo_position.setText((position % pageCount) + 1 + "/" + pageCount);
         } else {
@@ -34,7 +34,7 @@ class DetailPhotoPageListener implements da {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

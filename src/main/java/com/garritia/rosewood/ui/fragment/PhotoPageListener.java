@@ -1,8 +1,8 @@
 package com.garritia.rosewood.ui.fragment;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class PhotoPageListener implements da {
+class PhotoPageListener implements ViewPager.OnPageChangeListener {
 
     final PhotoFragment fragment;
     /**
@@ -16,7 +16,7 @@ class PhotoPageListener implements da {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -24,7 +24,7 @@ class PhotoPageListener implements da {
      * Pages at or above the count are reduced modulo it. Lower pages are shown as position + 1.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (position >= pageCount) {
             fragment.tv_photo_position.setText((position % pageCount) + 1 + "/" + pageCount);
         } else {
@@ -33,7 +33,7 @@ class PhotoPageListener implements da {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.garritia.rosewood.ui.fragment;
 
-import com.garritia.rosewood.listener.ActionCallback;
+import com.garritia.rosewood.callback.ActionCallback;
 import com.garritia.rosewood.util.MessageUtil;
 
 /**

@@ -7,7 +7,8 @@ import android.widget.ProgressBar;
 import com.b.a.a.a.b;
 import com.b.a.a.a.d;
 import com.b.a.a.c_2;
-import com.garritia.rosewood.ui.widget.photoview.PhotoView;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * 图片加载监听器

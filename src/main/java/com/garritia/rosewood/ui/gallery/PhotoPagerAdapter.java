@@ -8,9 +8,12 @@ import android.widget.ProgressBar;
 
 import com.b.a.a_2;
 import com.garritia.rosewood.R;
-import com.garritia.rosewood.ui.widget.photoview.PhotoView;
+import com.garritia.rosewood.ui.widget.photoview.PhotoViewTapListener;
 
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager of PhotoView pages, one per URL; tapping a photo finishes the host activity.
@@ -50,6 +53,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             imageLoader.a(photoView, photoUrls.get(position % photoUrls.size()), new PhotoLoadListener(this, progressBar));
             // 设置图片点击监听
             photoView.setOnViewTapListener(new PhotoTapListener(this));
+            photoView.setOnDoubleTapListener(new PhotoViewTapListener((PhotoViewAttacher) photoView.getIPhotoViewImplementation()));
         }
         container.addView(view);
         return view;

@@ -2,13 +2,13 @@ package com.garritia.rosewood.ui.gallery;
 
 import android.view.View;
 
-import com.garritia.rosewood.ui.widget.photoview.ViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * 图片点击监听器
  *
  */
-class PhotoTapListener implements ViewTapListener {
+class PhotoTapListener implements OnViewTapListener {
 
     final PhotoPagerAdapter adapter;
 

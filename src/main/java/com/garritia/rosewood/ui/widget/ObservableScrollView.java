@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.garritia.rosewood.listener.ScrollListener;
+import com.garritia.rosewood.callback.ScrollListener;
 
 /**
  * A ScrollView that reports every scroll offset change to one optional listener.

@@ -5,6 +5,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class PhotoViewTapListener implements GestureDetector.OnDoubleTapListener {
     private PhotoViewAttacher attacher;
 

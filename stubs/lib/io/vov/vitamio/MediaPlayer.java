@@ -1,0 +1,19 @@
+// Stands in for Vitamio's MediaPlayer: its listener interfaces and buffering info codes.
+package io.vov.vitamio;
+
+public class MediaPlayer {
+    public static final int MEDIA_INFO_BUFFERING_START = 701;
+    public static final int MEDIA_INFO_BUFFERING_END = 702;
+
+    public interface OnCompletionListener {
+        void onCompletion(MediaPlayer mp);
+    }
+
+    public interface OnInfoListener {
+        boolean onInfo(MediaPlayer mp, int what, int extra);
+    }
+
+    public interface OnPreparedListener {
+        void onPrepared(MediaPlayer mp);
+    }
+}
