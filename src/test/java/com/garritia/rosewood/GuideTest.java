@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.host.PhoneHost;
+import standin.server.AppServer;
 
 /** J1: the start with the phone's Bluetooth off asks to turn it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +20,7 @@ public class GuideTest {
 
     @Test
     public void enablingBluetoothLeadsToLoginAndRefusingFinishes() {
+        AppServer.start().reset();
         PhoneHost phone = new PhoneHost(false);
         assertTrue(phone.launch() instanceof GuideActivity);
         assertNotNull(phone.waitFor(LoginActivity.class, 3000));

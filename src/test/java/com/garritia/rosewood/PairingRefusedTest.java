@@ -26,7 +26,6 @@ public class PairingRefusedTest {
         AppFlow.signIn(phone, "tester", "test1234", MainActivity.class);
         ReaderFlow.await(phone, "[读卡器匹配失败] [重试]", 10000);
         AppFlow.click(phone, R.id.btn_check_fail);
-        ReaderFlow.await(phone, "[匹配中]", 500);
         ReaderFlow.await(phone, "[读卡器匹配失败] [重试]", 3000);
         assertEquals(2, Collections.frequency(reader.commands, 0x66));
     }

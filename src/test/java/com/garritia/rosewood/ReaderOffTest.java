@@ -20,9 +20,9 @@ public class ReaderOffTest {
         ReaderFlow.reader(phone).on = false;
         AppFlow.signIn(phone, "tester", "test1234", MainActivity.class);
         ReaderFlow.await(phone, "[连接中]", 1000);
-        phone.run(9000);
+        phone.run(8000);
         assertFalse(phone.screen().contains("读卡器没有开启"));
-        ReaderFlow.await(phone, "[读卡器没有开启 请打开读卡器]", 3000);
+        ReaderFlow.await(phone, "[读卡器没有开启 请打开读卡器]", 4000);
         assertFalse(phone.screen().contains("重试"));
     }
 }

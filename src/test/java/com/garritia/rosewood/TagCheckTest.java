@@ -33,7 +33,6 @@ public class TagCheckTest {
         ReaderFlow.hold(reader, "04A1B2C3D4E5F6");
         AppFlow.click(phone, R.id.btn_check_fail);
         FurnitureInfoActivity info = phone.waitFor(FurnitureInfoActivity.class, 5000);
-        System.out.println("DBG " + reader.commands + " " + standin.server.AppServer.start().paths);
         assertEquals("P1001", info.getIntent().getStringExtra("uid"));
         assertFalse(TextUtils.isEmpty(DeviceManager.getInstance().getDeviceInfo().getCardSession()));
     }
