@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.garritia.rosewood.ui.activity.FurnitureInfoActivity;
@@ -37,15 +36,12 @@ final class ProductFlow {
         FurnitureInfoActivity info = phone.waitFor(FurnitureInfoActivity.class, 20000);
         assertNotNull(phone.screen(), info);
         assertTrue(phone.until(() -> !DialogUtil.isShowing() && text(info, R.id.tv_produce_name).length() > 0, 8000));
-        assertEquals("加载中...", text(ShadowDialog.getLatestDialog(), R.id.dialogAutoDismissMessage));
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.dialogAutoDismissMessage);
+        assertEquals("加载中...", shown.getText().toString());
         return info;
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
