@@ -193,7 +193,7 @@ public class PhoneHost {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            out.append("| dialog:");
+            out.append(" | dialog:");
             texts(dialog.getWindow().getDecorView(), out);
         }
         return out.toString().trim();
