@@ -43,11 +43,12 @@ public class ProductPhotosTest {
         loaded(phone, photos, 40);
         loaded(phone, details, 120);
 
-        // a swipe shows the next photo; support-v4 r7's ViewPager overflows its scroll offsets at the carousel's
-        // middle page, so the "i/n" label is not asserted after it
+        // a swipe shows the next photo
         touch(photos, photos.getWidth() - 1, -photos.getWidth());
+        assertEquals("2/3", ProductFlow.text(info, R.id.tv_photo_position));
         AppFlow.click(phone, R.id.rl_detail_photo);
         touch(details, details.getWidth() - 1, -details.getWidth());
+        assertEquals("2/2", ProductFlow.text(info, R.id.tv_detail_photo_position));
 
         AppFlow.click(phone, R.id.rl_photo);
         page(photos).findViewById(R.id.image).performClick();
