@@ -27,6 +27,6 @@ public class HttpClient {
     }
 
     public void sendAuthorizedRequest(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        getClient().post(url, params, handler);
+        sendRequest(url, params, handler);
     }
 }
