@@ -31,6 +31,8 @@ public class ActivityUtil
         DelayedStartTask timerTask =
                 new DelayedStartTask(activity, nextActivity, bundle, finishAfterDelay);
 
+        timerTask.timer = timer;
+
         timer.schedule(timerTask, delayMs);
     }
 

@@ -93,7 +93,8 @@ public class AesCipher {
 
 		try {
 
-			result = new String(content, "utf-8");
+			// null when decryption failed or nothing is left after trimming
+			result = content == null ? null : new String(content, "utf-8");
 
 		} catch (UnsupportedEncodingException e) {
 

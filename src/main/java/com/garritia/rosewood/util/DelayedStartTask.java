@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class DelayedStartTask extends TimerTask
@@ -16,6 +17,9 @@ final class DelayedStartTask extends TimerTask
     final Bundle extra;
 
     final boolean finishAfter;
+
+    // cancelled once the task has run, so its thread ends
+    Timer timer;
 
     DelayedStartTask(Activity activity, Class clazz, Bundle bundle, boolean finish)
     {
@@ -48,5 +52,7 @@ final class DelayedStartTask extends TimerTask
 
             activity.finish();
         }
+
+        timer.cancel();
     }
 }

@@ -1,6 +1,7 @@
 package com.garritia.rosewood.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,12 +21,8 @@ public class MessageUtil
         if (handler == null)
         {
 
-            if (Thread.currentThread().getName().equals("main"))
-            {
-
-                handler = new Handler();
-            }
-
+            // toasts are shown on the main thread, whichever thread asks first
+            handler = new Handler(Looper.getMainLooper());
         }
 
         if (handler != null)

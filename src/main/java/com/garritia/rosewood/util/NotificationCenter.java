@@ -49,7 +49,7 @@ public class NotificationCenter {
 
 				Entry<Object, String> item = items.next();
 
-				if (item.getKey().getClass().toString().equals(container.getClass().toString())) {
+				if (item.getKey() == container) {
 
 					items.remove();
 				}
@@ -113,6 +113,11 @@ public class NotificationCenter {
 
 				try {
 
+					// the handler may be declared in a base class of the listener
+					while (!hasHandler(clazz, methodName) && clazz.getSuperclass() != null) {
+						clazz = clazz.getSuperclass();
+					}
+
 					Method method = clazz.getDeclaredMethod(methodName, Notification.class);
 
 					method.setAccessible(true);
@@ -166,6 +171,20 @@ public class NotificationCenter {
 
 		}
 
+	}
+
+	private static boolean hasHandler(Class clazz, String methodName) {
+
+		try {
+
+			clazz.getDeclaredMethod(methodName, Notification.class);
+
+			return true;
+
+		} catch (NoSuchMethodException e) {
+
+			return false;
+		}
 	}
 
 }

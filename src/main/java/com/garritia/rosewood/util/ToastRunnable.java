@@ -9,6 +9,9 @@ final class ToastRunnable implements Runnable
 
     final String message;
 
+    // the earlier message's dismiss, taken back so it does not cut this message short
+    private static Runnable pendingDismiss;
+
     ToastRunnable(String msg)
     {
 
@@ -19,14 +22,23 @@ final class ToastRunnable implements Runnable
     public void run()
     {
 
+        if (pendingDismiss != null)
+        {
+
+            MessageUtil.handler.removeCallbacks(pendingDismiss);
+        }
+
         if (MessageUtil.toast == null)
         {
 
-            MessageUtil.toast = Toast.makeText(AppManager.getCurrentActivity(), this.message, Toast.LENGTH_SHORT);
+            // the application's context: the toast is kept for the process's life
+            MessageUtil.toast = Toast.makeText(AppManager.getAppContext(), this.message, Toast.LENGTH_SHORT);
 
             MessageUtil.toast.show();
 
-            MessageUtil.handler.postDelayed(new ToastDismissTask(this), 1000);
+            pendingDismiss = new ToastDismissTask(this);
+
+            MessageUtil.handler.postDelayed(pendingDismiss, 1000);
 
         }
         else
@@ -36,7 +48,9 @@ final class ToastRunnable implements Runnable
 
             MessageUtil.toast.show();
 
-            MessageUtil.handler.postDelayed(new ToastRefreshDismissTask(this), 2000);
+            pendingDismiss = new ToastRefreshDismissTask(this);
+
+            MessageUtil.handler.postDelayed(pendingDismiss, 2000);
         }
 
     }
