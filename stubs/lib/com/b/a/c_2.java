@@ -9,6 +9,7 @@ import com.b.a.d.h;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,6 +35,9 @@ public class c_2 {
                         if (total > 0) {
                             mainHandler.post(() -> callback.a(total, done, false));
                         }
+                    }
+                    if (total > 0 && loaded < total) {
+                        throw new IOException("connection closed after " + loaded + " of " + total + " bytes");
                     }
                 } finally {
                     connection.disconnect();

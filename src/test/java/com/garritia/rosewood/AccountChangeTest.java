@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.garritia.rosewood.api.account.DeviceManager;
+import com.garritia.rosewood.api.account.SessionManager;
 import com.garritia.rosewood.ui.activity.AlterAccountInfoActivity;
 import com.garritia.rosewood.ui.activity.LoginActivity;
 import com.garritia.rosewood.ui.activity.MainActivity;
@@ -18,7 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.host.PhoneHost;
 import standin.server.AppServer;
 
-/** J4 and logout: a taken account is refused, a free one is saved; logout reaches the server; the new account signs in. */
+/**
+ * J4 and logout: a taken account is refused, a free one is saved; logout reaches the server; the new account signs
+ * in, and the stored user and device are the ones in memory again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeTest {
 
@@ -49,5 +54,7 @@ public class AccountChangeTest {
         assertTrue(phone.until(() -> server.paths.contains("/loginOff"), 3000));
         assertNotNull(AppFlow.signIn(phone, "rosewood", "abc12345", MainActivity.class));
         assertEquals("rosewood", server.data.user("rosewood").userName);
+        assertEquals(server.data.user("rosewood").id, SessionManager.getInstance().getUser().getUserId());
+        assertEquals(server.data.user("rosewood").id, DeviceManager.getInstance().getDeviceInfo().getUserId());
     }
 }

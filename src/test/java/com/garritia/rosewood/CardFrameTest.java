@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.garritia.rosewood.api.account.UartManager;
 import com.garritia.rosewood.bean.Notification;
@@ -21,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.UUID;
 
-/** CardFrame: what it posts for the frames the reader sends, and the frame it writes to the reader. */
+/** CardFrame: what it posts for the frames the reader sends, and the frame it writes to the reader; UartManager's connect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CardFrameTest {
@@ -88,5 +93,19 @@ public class CardFrameTest {
         frame.send();
         // 0x0F|1<<6|2<<4 = 0x6F; XOR 6F^05^61^01^02^03^04^05 = 0x0A
         assertEquals("6F0561010203040500000000000000000000000A", HexUtil.toHex(shadowOf(gatt).getLatestWrittenBytes()));
+    }
+
+    @Test
+    public void connectWaitsForASlowServiceBinding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UartService service = Robolectric.buildService(UartService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
+                service.onBind(new Intent(app, UartService.class)));
+        UartManager.uartService = null;
+        UartManager.getInstance().connect("A1:B2:C3:D4:E5:F6", Robolectric.buildActivity(Activity.class).setup().get());
+        Thread.sleep(400); // the binding completes on the main looper, after the 200 ms attempt
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter()
+                .getRemoteDevice("A1:B2:C3:D4:E5:F6")).getBluetoothGatts().size());
     }
 }

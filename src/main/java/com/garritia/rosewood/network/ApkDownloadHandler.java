@@ -32,6 +32,8 @@ final class ApkDownloadHandler extends d<File> {
     @Override
     public void a(b cause, String errMsg) {
         MessageUtil.logDebug("文件下载", "文件下载失败");
+        DialogUtil.dialogDismiss();
+        MessageUtil.showToast("文件下载失败");
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AccountApi{
 
     public void authorizeCard(byte[] loginLicense,int orgLen){
 
-        String cardKey = Checksum.digest(HexUtil.fromHex(deviceManager.deviceInfo.getMac()));
+        String cardKey = Checksum.digest(HexUtil.fromHex(deviceManager.getDeviceInfo().getMac()));
         byte[] license = AesCipher.decryptBytesAndTrim(cardKey, loginLicense, orgLen);
 
         String token = sessionManager.getUser().getUserSessionId();

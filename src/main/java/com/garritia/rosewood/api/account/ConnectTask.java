@@ -1,11 +1,14 @@
 package com.garritia.rosewood.api.account;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class ConnectTask extends TimerTask {
 
     final UartManager uartManager;
     final String address;
+    // cancelled once the task has run, so its thread ends
+    Timer timer;
 
     ConnectTask(UartManager uartManager, String address) {
         this.uartManager = uartManager;
@@ -15,10 +18,9 @@ class ConnectTask extends TimerTask {
 
     @Override
     public void run() {
-        // This runs on the Timer's background thread and skips silently if the service has not
-        // bound yet.
-        if (UartManager.uartService != null) {
-            UartManager.uartService.connect(address);
-        }
+        // This runs on the Timer's background thread. If the service has not bound yet, the
+        // address stays pending for onServiceConnected.
+        uartManager.connectPending();
+        timer.cancel();
     }
 }

@@ -52,8 +52,9 @@ public class DeviceManager {
             deviceInfo.saveThrows();
             this.deviceInfo = deviceInfo;
         } else {
-            // For an existing row only a non-empty mac and cardSession are merged. Empty values
-            // never clear what is stored.
+            // The stored row becomes the one in memory. Only a non-empty mac and cardSession are
+            // merged into it. Empty values never clear what is stored.
+            this.deviceInfo = dbDevice;
             updateDeviceInfo(deviceInfo);
         }
     }

@@ -72,6 +72,8 @@ public class SessionManager {
             newUser.saveThrows();
             user = newUser;
         } else {
+            // the stored user becomes the one in memory, then takes the new values
+            user = existUser;
             updateUser(newUser);
         }
         PreferenceUtil.putString2(AppManager.getAppContext(), "userId", newUser.getUserId() + "");

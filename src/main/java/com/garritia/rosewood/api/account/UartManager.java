@@ -25,6 +25,11 @@ public class UartManager {
     public static String disconnectedState = "DISCONNECTED";
     public ServiceConnection serviceConnection = new UartServiceConnection(
             this);
+    /**
+     * The address connect was given while the service was unbound. ConnectTask or
+     * onServiceConnected, whichever finds the service bound first, connects it.
+     */
+    private String pendingAddress;
 
     public static UartManager getInstance() {
         return instance == null ? instance = new UartManager() : instance;
@@ -46,6 +51,10 @@ public class UartManager {
         // UartServiceConnection.onServiceConnected runs.
         context.bindService(bindIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
 
+        if (uartReceiver != null) {
+            // A receiver from an earlier call would handle every event once more.
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(uartReceiver);
+        }
         uartReceiver = new UARTStatusChangeReceiver(context);
         LocalBroadcastManager.getInstance(context)
                 .registerReceiver(uartReceiver, buildIntentFilter());
@@ -55,10 +64,23 @@ public class UartManager {
         if (uartService != null) {
             uartService.connect(deviceAddress);
         } else {
+            synchronized (this) {
+                pendingAddress = deviceAddress;
+            }
             bindAndRegister(act);
             // One delayed attempt runs on a Timer thread after 200 ms. If the service is still
-            // unbound by then, ConnectTask does nothing and no connection is made.
-            new Timer().schedule(new ConnectTask(this, deviceAddress), 200);
+            // unbound by then, onServiceConnected connects instead.
+            Timer timer = new Timer();
+            ConnectTask connectTask = new ConnectTask(this, deviceAddress);
+            connectTask.timer = timer;
+            timer.schedule(connectTask, 200);
+        }
+    }
+
+    synchronized void connectPending() {
+        // connect refuses until initialize has run, and the address then stays pending
+        if (uartService != null && pendingAddress != null && uartService.connect(pendingAddress)) {
+            pendingAddress = null;
         }
     }
 }

@@ -24,6 +24,7 @@ class UartServiceConnection implements ServiceConnection {
         if (!UartManager.uartService.initialize()) {
             MessageUtil.logDebug("服务", "服务连接异常");
         }
+        uartManager.connectPending();
     }
 
     @Override

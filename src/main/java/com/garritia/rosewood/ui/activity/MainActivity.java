@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         CardFrame readCardFrame = (CardFrame) notification.arg;
         byte[] deviceRawData = readCardFrame.data;
         //解密设备数据
-        byte[] deviceSaltKey = HexUtil.fromHex(deviceManage.deviceInfo.getMac());
+        byte[] deviceSaltKey = HexUtil.fromHex(deviceManage.getDeviceInfo().getMac());
         String deviceKey = Checksum.digest(deviceSaltKey);
         byte[] deviceData = AesCipher.decryptBytesAndTrim(deviceKey, deviceRawData, -1);
         if (deviceData != null) {
