@@ -107,6 +107,18 @@ public class PhoneHost {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
     }
 
+    /** The home button: the app goes to the background, its top activity pauses and stops. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        step();
+    }
+
+    /** Back to the app from the recent apps: its top activity restarts and resumes. */
+    public void reopen() {
+        stack.get(stack.size() - 1).restart().resume();
+        step();
+    }
+
     public void pressBack() {
         top().onBackPressed();
         step();

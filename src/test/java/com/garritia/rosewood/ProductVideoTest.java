@@ -1,26 +1,36 @@
 package com.garritia.rosewood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.garritia.rosewood.ui.activity.FurnitureInfoActivity;
+import com.garritia.rosewood.ui.fragment.VideoFragment;
 
 import com.google.gson.JsonObject;
 
+import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import standin.host.PhoneHost;
 import standin.server.AppServer;
 
-/** J8: two type-5 videos and a type-8 one the server lacks: play, buffering figures, wrap-around, poor network. */
+/**
+ * J8: two type-5 videos and a type-8 one the server lacks: play, buffering figures, wrap-around, poor network;
+ * buffering and the app's trips to the background keep the user's pause or play, and the next video starts at 0.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductVideoTest {
 
@@ -59,6 +69,33 @@ public class ProductVideoTest {
         AppFlow.click(phone, R.id.rl_next_video);
         assertEquals("2/3", ProductFlow.text(info, R.id.tv_video_position));
         playing(phone, info, "video2.mp4");
+
+        VideoFragment fragment = (VideoFragment) info.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFragment).findFirst().get();
+        VideoView video = info.findViewById(R.id.vv_produce_video);
+        fragment.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertFalse(video.isPlaying());
+        fragment.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertTrue(video.isPlaying());
+        AppFlow.click(phone, R.id.rl_photo);
+        fragment.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        fragment.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertFalse("buffering ended against the user's pause", video.isPlaying());
+
+        AppFlow.click(phone, R.id.rl_video);
+        phone.home();
+        phone.reopen();
+        assertFalse(video.isPlaying());
+        AppFlow.click(phone, R.id.rl_next_video);
+        AppFlow.click(phone, R.id.rl_next_video);
+        playing(phone, info, "video1.mp4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.home();
+        phone.reopen();
+        assertTrue("playing when sent to the background, so playing on return", video.isPlaying());
+        AppFlow.click(phone, R.id.rl_next_video);
+        playing(phone, info, "video2.mp4");
+        assertTrue("the next video starts at its beginning", video.getCurrentPosition() < 1000);
     }
 
     private static void playing(PhoneHost phone, FurnitureInfoActivity info, String file) {

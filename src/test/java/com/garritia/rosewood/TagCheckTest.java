@@ -2,21 +2,29 @@ package com.garritia.rosewood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
 import com.garritia.rosewood.api.account.DeviceManager;
 import com.garritia.rosewood.ui.activity.FurnitureInfoActivity;
+import com.garritia.rosewood.ui.activity.LoginActivity;
 import com.garritia.rosewood.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.host.PhoneHost;
 import standin.reader.CardReader;
+import standin.server.AppServer;
 
-/** J5: pairing, then an unprovisioned tag, a tag without content and, on each retry, the next tag to the product. */
+/**
+ * J5: pairing, then an unprovisioned tag, a tag without content and, on each retry, the next tag to the product; a
+ * logout there before the product's first reply ends its polling.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TagCheckTest {
 
@@ -35,5 +43,16 @@ public class TagCheckTest {
         FurnitureInfoActivity info = phone.waitFor(FurnitureInfoActivity.class, 5000);
         assertEquals("P1001", info.getIntent().getStringExtra("uid"));
         assertFalse(TextUtils.isEmpty(DeviceManager.getInstance().getDeviceInfo().getCardSession()));
+
+        assertTrue(phone.until(() -> infoRequests() == 1, 3000));
+        AppFlow.click(phone, R.id.nav_btn_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        assertNotNull(phone.waitFor(LoginActivity.class, 3000));
+        phone.run(6000);
+        assertEquals(1, infoRequests());
+    }
+
+    private static long infoRequests() {
+        return AppServer.start().paths.stream().filter("/product/info"::equals).count();
     }
 }

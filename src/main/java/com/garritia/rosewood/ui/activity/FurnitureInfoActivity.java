@@ -121,8 +121,8 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String uid = bundle.getString("uid");
-			// The first request goes out after 5000 ms and then repeats every 5000 ms. Only
-			// getProductInfo cancels the timer, on the first reply.
+			// The first request goes out after 5000 ms and then repeats every 5000 ms, until the
+			// first reply (getProductInfo) or until VideoFragment.onDestroy, when the screen goes.
 			long time = 5000L;
 			TimerUtil.schedulePeriodic(this,time,time,new FurnitureBindCallback(this,uid));//定时获取信息
 		}
@@ -428,9 +428,9 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 		if (!TextUtils.isEmpty(years1)) {
 			tv_produce_years1.setText(years1);
 		}
-		// Only the literal "0" is suppressed here. Any other value, including an empty one, is
-		// shown with the year suffix.
-		if (!"0".equals(years2)) {
+		// An empty value and the literal "0" are suppressed here. Any other value is shown with
+		// the year suffix.
+		if (!TextUtils.isEmpty(years2) && !"0".equals(years2)) {
 			tv_produce_years2.setText(years2+"年");
 		}
 		if (!TextUtils.isEmpty(introduce)) {

@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
     private int currentPosition = 0;
     /**
      * Playback position saved in onPause. A value above 0 tells onResume and onPrepared to restore
-     * it.
+     * it; either one resets it.
      */
     private long videoPosition = 0;
     /**
@@ -75,13 +75,15 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
      */
     private boolean isInit = true;
     /**
-     * Set in onPause when the video was not playing, so resume and buffering end keep it paused.
+     * Set in onPause to whether the video was not playing, so resume and buffering end keep it
+     * paused.
      */
     private boolean isPause = false;
     private MediaController mediaController;
 
     /**
-     * Hides the control bar 3 s after a tap. It is shut down on a second tap and in onDestroy.
+     * Hides the control bar 3 s after a tap. It is shut down once it has hidden the bar, on a
+     * second tap and in onDestroy.
      */
     ScheduledExecutorService scheduledExecutorService;
 
@@ -113,6 +115,8 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
                 } else {
                     vv_produce_video.start();
                 }
+                // The player kept its place, so the next video must not seek to it.
+                videoPosition = 0;
             }
         }
     }
@@ -133,6 +137,7 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
         if (!vv_produce_video.isPlaying()) {
             isPause = true;
         } else {
+            isPause = false;
             vv_produce_video.pause();
         }
     }
@@ -327,6 +332,7 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
                 MessageUtil.logDebug("视频", "缓存完成，继续播放");
                 mediaController.setEnabled(true);
                 if (needResume) {
+                    needResume = false;
                     vv_produce_video.start();
                     if (isPause) {
                         vv_produce_video.pause();

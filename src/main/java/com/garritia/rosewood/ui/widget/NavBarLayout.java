@@ -72,9 +72,10 @@ public class NavBarLayout extends RelativeLayout {
                     setTittleColor(array.getColorStateList(attr));
                     break;
                 case 2:
-                    // Falls back to the title's current text size when the value is absent.
+                    // Falls back to the title's current text size when the value is absent. Both
+                    // are pixels, and setTittleSize takes scaled pixels (sp).
                     setTittleSize(array.getDimensionPixelSize(attr,
-                            (int) titleView.getTextSize()));
+                            (int) titleView.getTextSize()) / getResources().getDisplayMetrics().scaledDensity);
                     break;
                 case 3:
                     setLeftButtonImage(array.getDrawable(attr));

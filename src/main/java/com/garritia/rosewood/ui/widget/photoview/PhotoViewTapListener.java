@@ -23,7 +23,7 @@ public class PhotoViewTapListener implements GestureDetector.OnDoubleTapListener
 
     /**
      * Double tap moves the zoom up: below minimum goes to minimum, below medium goes to medium,
-     * and from medium upward goes to maximum.
+     * below maximum goes to maximum, and from maximum back to minimum.
      */
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
@@ -44,8 +44,10 @@ public class PhotoViewTapListener implements GestureDetector.OnDoubleTapListener
                 attacher.setScale(attacher.getMinimumScale(), x, y, true);
             } else if (scale >= attacher.getMinimumScale() && scale < attacher.getMediumScale()) {
                 attacher.setScale(attacher.getMediumScale(), x, y, true);
-            } else {
+            } else if (scale < attacher.getMaximumScale()) {
                 attacher.setScale(attacher.getMaximumScale(), x, y, true);
+            } else {
+                attacher.setScale(attacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // ignored, the tap still counts as handled
