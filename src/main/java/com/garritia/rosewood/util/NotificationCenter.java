@@ -113,12 +113,7 @@ public class NotificationCenter {
 
 				try {
 
-					// the handler may be declared in a base class of the listener
-					while (!hasHandler(clazz, methodName) && clazz.getSuperclass() != null) {
-						clazz = clazz.getSuperclass();
-					}
-
-					Method method = clazz.getDeclaredMethod(methodName, Notification.class);
+					Method method = findHandler(clazz, methodName);
 
 					method.setAccessible(true);
 
@@ -173,17 +168,21 @@ public class NotificationCenter {
 
 	}
 
-	private static boolean hasHandler(Class clazz, String methodName) {
+	// the handler declared in the listener's class or, failing that, in its nearest base class
+	private static Method findHandler(Class clazz, String methodName) throws NoSuchMethodException {
 
 		try {
 
-			clazz.getDeclaredMethod(methodName, Notification.class);
-
-			return true;
+			return clazz.getDeclaredMethod(methodName, Notification.class);
 
 		} catch (NoSuchMethodException e) {
 
-			return false;
+			if (clazz.getSuperclass() == null) {
+
+				throw e;
+			}
+
+			return findHandler(clazz.getSuperclass(), methodName);
 		}
 	}
 

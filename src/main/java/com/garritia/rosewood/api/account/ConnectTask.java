@@ -6,20 +6,17 @@ import java.util.TimerTask;
 class ConnectTask extends TimerTask {
 
     final UartManager uartManager;
-    final String address;
     // cancelled once the task has run, so its thread ends
     Timer timer;
 
-    ConnectTask(UartManager uartManager, String address) {
+    ConnectTask(UartManager uartManager) {
         this.uartManager = uartManager;
-
-        this.address = address;
     }
 
     @Override
     public void run() {
         // This runs on the Timer's background thread. If the service has not bound yet, the
-        // address stays pending for onServiceConnected.
+        // pending address is left for onServiceConnected.
         uartManager.connectPending();
         timer.cancel();
     }

@@ -71,7 +71,7 @@ public class UartManager {
             // One delayed attempt runs on a Timer thread after 200 ms. If the service is still
             // unbound by then, onServiceConnected connects instead.
             Timer timer = new Timer();
-            ConnectTask connectTask = new ConnectTask(this, deviceAddress);
+            ConnectTask connectTask = new ConnectTask(this);
             connectTask.timer = timer;
             timer.schedule(connectTask, 200);
         }
