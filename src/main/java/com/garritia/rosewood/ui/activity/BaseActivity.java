@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.c.a.b;
 import com.garritia.rosewood.R;
 import com.garritia.rosewood.api.AppManager;
 import com.garritia.rosewood.ui.widget.StatusBarTintHelper;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends Activity {
 
@@ -40,13 +40,13 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

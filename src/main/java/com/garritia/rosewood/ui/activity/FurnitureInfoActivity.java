@@ -34,6 +34,7 @@ import com.garritia.rosewood.util.JsonUtil;
 import com.garritia.rosewood.util.MessageUtil;
 import com.garritia.rosewood.util.NotificationCenter;
 import com.garritia.rosewood.util.TimerUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -469,7 +470,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 	protected void onResume() {
 		super.onResume(); 
 	
-		com.c.a.b.b(this); 
+		MobclickAgent.onResume(this); 
 	}  
 	
 	@Override  
@@ -477,7 +478,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 	{  
 	    super.onPause();  
 	     
-	    com.c.a.b.a(this);   
+	    MobclickAgent.onPause(this);   
 	}  
 
 }
