@@ -7,7 +7,7 @@ public class PreferenceUtil {
 
 	private static SharedPreferences prefs;
 
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 
 		if (prefs == null) {
 

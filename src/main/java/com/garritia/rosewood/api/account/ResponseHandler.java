@@ -137,11 +137,11 @@ public class ResponseHandler {
                 // 存入 mac 地址
                 if (!TextUtils.isEmpty(decrytMac)) {
                     // The address is stored encoded through EncodeUtil, so readers must decode it.
-                    PreferenceUtil.putString2(AppManager.getAppContext(), "deviceAddress",
+                    PreferenceUtil.putString(AppManager.getAppContext(), "deviceAddress",
                             EncodeUtil.encode(decrytMac));
                 } else {
                     PreferenceUtil
-                            .putString2(AppManager.getAppContext(), "deviceAddress", "");
+                            .putString(AppManager.getAppContext(), "deviceAddress", "");
                 }
 
             }

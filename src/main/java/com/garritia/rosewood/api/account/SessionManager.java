@@ -76,7 +76,7 @@ public class SessionManager {
             user = existUser;
             updateUser(newUser);
         }
-        PreferenceUtil.putString2(AppManager.getAppContext(), "userId", newUser.getUserId() + "");
+        PreferenceUtil.putString(AppManager.getAppContext(), "userId", newUser.getUserId() + "");
     }
 
     public UserInfo getUser() {
@@ -122,7 +122,7 @@ public class SessionManager {
 
     public void clearSession() {
         AccountApi.getInstance().logOff();
-        PreferenceUtil.putString2(AppManager.getAppContext(), "userId", "");
+        PreferenceUtil.putString(AppManager.getAppContext(), "userId", "");
         user = new UserInfo();
         DeviceManager.getInstance().deviceInfo = new DeviceInfo();
     }

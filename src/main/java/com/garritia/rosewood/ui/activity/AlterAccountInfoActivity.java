@@ -109,7 +109,7 @@ public class AlterAccountInfoActivity extends BaseActivity implements View.OnCli
                     }
                     // Runs whenever the account is non-empty and valid, whatever the password
                     // checks decided.
-                    PreferenceUtil.putString2(this, "account", account);
+                    PreferenceUtil.putString(this, "account", account);
                 } else {
                     tv_tip.setText("请输入账号");
                 }

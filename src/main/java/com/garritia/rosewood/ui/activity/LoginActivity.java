@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // Only the checksum of the password is written to preferences, never
                             // the typed text.
                             String passwordChecksum = Checksum.calculate(password);
-                            PreferenceUtil.putString2(this,"password",passwordChecksum);
+                            PreferenceUtil.putString(this,"password",passwordChecksum);
 
                             DialogUtil.showAutoDismiss(this, "请稍后...",true);//登录时显示加载框
                         }
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					
 					// The account is saved whenever it is non-empty, even if no request was sent.
 					// onStart fills it back in.
-					PreferenceUtil.putString2(this,"account",account);
+					PreferenceUtil.putString(this,"account",account);
 				} else {
 					tv_tip.setText("请输入账号");
 				}

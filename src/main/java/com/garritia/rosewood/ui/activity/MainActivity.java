@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
 
     @Override
     public void onBackPressed() {
-        DialogUtil.showAlert(this, "", new LogoutClickListener2(this));
+        DialogUtil.showAlert(this, "", new BackPressedClickListener(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.garritia.rosewood.util.DialogUtil;
 /**
  * 退出登录确认点击监听类
  */
-class LogoutClickListener2 implements View.OnClickListener {
+class BackPressedClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    LogoutClickListener2(MainActivity mainActivity) {
+    BackPressedClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
