@@ -79,7 +79,7 @@ public class AppManager {
         //初始化数据库
         Connector.getDatabase();
 
-        //初始化 sessionStore
+        //初始化 sessionManager
         SessionManager.getInstance();
 
         //初始化蓝牙设备

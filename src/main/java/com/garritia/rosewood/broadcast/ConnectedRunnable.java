@@ -17,6 +17,6 @@ class ConnectedRunnable implements Runnable {
         // The state is set before posting, so listeners reading UartManager.connectionState
         // already see CONNECTED.
         UartManager.connectionState = UartManager.connectedState;
-        receiver.notificationManager.post("ACTION_GATT_CONNECTION");
+        receiver.notificationCenter.post("ACTION_GATT_CONNECTION");
     }
 }

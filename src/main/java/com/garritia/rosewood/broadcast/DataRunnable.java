@@ -20,7 +20,7 @@ class DataRunnable implements Runnable {
         try {
             String txValue = HexUtil.toHex(data, true);
             MessageUtil.logDebug("蓝牙连接", "蓝牙收到的数据" + txValue);
-            receiver.cardReader.onReceive(data);
+            receiver.cardFrame.onReceive(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

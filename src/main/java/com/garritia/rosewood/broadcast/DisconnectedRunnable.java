@@ -16,7 +16,7 @@ class DisconnectedRunnable implements Runnable {
         MessageUtil.logDebug("蓝牙连接", "读卡器蓝牙已断开");
         // Unlike the connected case, the notification goes out before the state changes, so
         // listeners still read CONNECTED.
-        receiver.notificationManager.post("ACTION_GATT_DISCONNECTION");
+        receiver.notificationCenter.post("ACTION_GATT_DISCONNECTION");
         UartManager.connectionState = UartManager.disconnectedState;
         if (UartManager.uartService != null) {
             UartManager.uartService.close();

@@ -14,13 +14,13 @@ import com.garritia.rosewood.util.NotificationCenter;
  */
 public class UARTStatusChangeReceiver extends BroadcastReceiver {
     private Activity      act;
-    CardFrame             cardReader;
-    NotificationCenter notificationManager;
+    CardFrame             cardFrame;
+    NotificationCenter notificationCenter;
 
     public UARTStatusChangeReceiver(Activity act) {
         this.act = act;
-        cardReader = new CardFrame();
-        notificationManager = NotificationCenter.getInstance();
+        cardFrame = new CardFrame();
+        notificationCenter = NotificationCenter.getInstance();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UARTStatusChangeReceiver extends BroadcastReceiver {
 
             case "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE":
                 // The raw bytes go through unchanged. DataRunnable logs them and passes them to
-                // cardReader on the UI thread.
+                // cardFrame on the UI thread.
                 byte[] txValue = intent.getByteArrayExtra("com.nordicsemi.nrfUART.EXTRA_DATA");
                 act.runOnUiThread(new DataRunnable(this, txValue));
                 break;

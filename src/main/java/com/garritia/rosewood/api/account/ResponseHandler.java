@@ -30,11 +30,8 @@ import com.garritia.rosewood.util.PreferenceUtil;
  * without any post.
  */
 public class ResponseHandler {
-    private SessionManager       sessionStore;
-    /**
-     * This is the general notification center. The posts made here are not Bluetooth events.
-     */
-    private NotificationCenter bluetoothManager;
+    private SessionManager       sessionManager;
+    private NotificationCenter notificationCenter;
     private DeviceManager        deviceManager;
     private static ResponseHandler instance;
 
@@ -47,8 +44,8 @@ public class ResponseHandler {
      * before the first getInstance.
      */
     public ResponseHandler() {
-        bluetoothManager = NotificationCenter.getInstance();
-        sessionStore = SessionManager.getInstance();
+        notificationCenter = NotificationCenter.getInstance();
+        sessionManager = SessionManager.getInstance();
         deviceManager = DeviceManager.getInstance();
     }
 
@@ -66,9 +63,9 @@ public class ResponseHandler {
                 tokenInfo.setToken(token.getData().getAuthResponse().getToken());
                 tokenInfo.setRefresh_token(token.getData().getAuthResponse().getRefresh_token());
                 tokenInfo.setTimeout(token.getData().getAuthResponse().getTimeout());
-                sessionStore.saveToken(tokenInfo);
+                sessionManager.saveToken(tokenInfo);
             }
-            bluetoothManager.postWithArgs("GET_TOKEN", null, token);
+            notificationCenter.postWithArgs("GET_TOKEN", null, token);
         }
     }
 
@@ -82,9 +79,9 @@ public class ResponseHandler {
                 tokenInfo.setToken(token.getData().getAuthResponse().getToken());
                 tokenInfo.setRefresh_token(token.getData().getAuthResponse().getRefresh_token());
                 tokenInfo.setTimeout(token.getData().getAuthResponse().getTimeout());
-                sessionStore.saveToken(tokenInfo);
+                sessionManager.saveToken(tokenInfo);
             }
-            bluetoothManager.postWithArgs("REFRESH_TOKEN", null, token);
+            notificationCenter.postWithArgs("REFRESH_TOKEN", null, token);
         }
 
     }
@@ -92,7 +89,7 @@ public class ResponseHandler {
 
     private void handleCheckVersion(RCheckVersion chkVersion) {
         if (chkVersion != null) {
-            bluetoothManager.postWithArgs("CHECK_VERSION", null, chkVersion);
+            notificationCenter.postWithArgs("CHECK_VERSION", null, chkVersion);
         }
     }
 
@@ -126,7 +123,7 @@ public class ResponseHandler {
                 userInfo.setUserSessionId(userSessionId);
                 userInfo.setCookie(cookie);
                 userInfo.setTempKey(tempKey);
-                sessionStore.saveUser(userInfo);
+                sessionManager.saveUser(userInfo);
 
                 // 存入 DeviceInfo
                 DeviceInfo deviceInfo = new DeviceInfo();
@@ -146,52 +143,52 @@ public class ResponseHandler {
 
             }
             // This is posted for OK and non-OK replies alike, after any saving has finished.
-            bluetoothManager.postWithArgs("LOGIN", null, login);
+            notificationCenter.postWithArgs("LOGIN", null, login);
         }
     }
 
     private void handleAlterAccount(RAlterAccountInfo alterAccount) {
         if (alterAccount != null) {
-            bluetoothManager.postWithArgs("ALTER_ACCOUNT_INFO", null,
+            notificationCenter.postWithArgs("ALTER_ACCOUNT_INFO", null,
                     alterAccount);
         }
     }
 
     private void handleLoginOff(RLoginOff loginDown) {
         if (loginDown != null) {
-            bluetoothManager.postWithArgs("LOGIN_OFF", null, loginDown);
+            notificationCenter.postWithArgs("LOGIN_OFF", null, loginDown);
         }
     }
 
     private void handleCardAuth(RCardAuth card) {
         if (card != null) {
-            bluetoothManager.postWithArgs("CARD_AUTH", null, card);
+            notificationCenter.postWithArgs("CARD_AUTH", null, card);
         }
     }
 
     private void handleTagBaseAuth(RTagBaseAuth tagAuth) {
         if (tagAuth != null) {
-            bluetoothManager.postWithArgs("TAG_BASE_AUTH", null, tagAuth);
+            notificationCenter.postWithArgs("TAG_BASE_AUTH", null, tagAuth);
         }
     }
 
 
     private void handleTagLicense2Auth(RTagBaseAuth tagAuth) {
         if (tagAuth != null) {
-            bluetoothManager.postWithArgs("TAG_LICENSE2_AUTH", null, tagAuth);
+            notificationCenter.postWithArgs("TAG_LICENSE2_AUTH", null, tagAuth);
         }
     }
 
     private void handleTagDataAuth(RTagDataAuth tagDataAuth) {
         if (tagDataAuth != null) {
-            bluetoothManager.postWithArgs("TAG_DATA_AUTH",
+            notificationCenter.postWithArgs("TAG_DATA_AUTH",
                     null, tagDataAuth);
         }
     }
 
     private void handleProductInfo(RGetProductInfo product) {
         if (product != null) {
-            bluetoothManager.postWithArgs("GET_PRODUCT_INFO", null, product);
+            notificationCenter.postWithArgs("GET_PRODUCT_INFO", null, product);
         }
     }
 

@@ -22,7 +22,7 @@ class BackPressedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogUtil.dialogDismiss();
-        activity.userManage.clearSession();
+        activity.sessionManager.clearSession();
         ActivityUtil.startActivityDelayed(activity, LoginActivity.class, null, 0, true);
     }
 

@@ -86,11 +86,11 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 	private String detailPhoto="detailPhoto";
 	private String video="video";
 	
-	SessionManager userManage;
+	SessionManager sessionManager;
 	private PhotoFragment photoFragment;
 	private DetailPhotoFragment detailPhotoFragment;
 	private VideoFragment videoFragment;
-	private FileUrlBuilder productManage;
+	private FileUrlBuilder fileUrlBuilder;
 	
 	private List<Fragment> fragmentList;
 	
@@ -182,8 +182,8 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 			
 		// Dismissed in getProductInfo when the first reply arrives, whatever its result.
 		DialogUtil.showAutoDismiss(this, "加载中...", false);
-		userManage = SessionManager.getInstance();
-		productManage = FileUrlBuilder.getInstance();
+		sessionManager = SessionManager.getInstance();
+		fileUrlBuilder = FileUrlBuilder.getInstance();
 		
 		photoFragment = new PhotoFragment();
 		detailPhotoFragment = new DetailPhotoFragment();
@@ -337,7 +337,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 				String productData = result.getData().getProduct();
 				// The product payload is Base64 text of AES-encrypted JSON, decrypted with the
 				// session's password key.
-				String key = userManage.getPasswordKey();
+				String key = sessionManager.getPasswordKey();
 				byte[] encryptedData = Base64.decode(productData, Base64.DEFAULT);
 				String before = AesCipher.decryptToString(key, encryptedData, -1);
 				

@@ -19,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        furnitureActivity.userManage.clearSession();
+        furnitureActivity.sessionManager.clearSession();
         ActivityUtil.startActivityDelayed(furnitureActivity, LoginActivity.class, null, 0L, true);
         DialogUtil.dialogDismiss();
     }

@@ -64,10 +64,10 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
     private Button btn_check_fail;
     private String deviceAddress;
     BluetoothAdapter bluetoothAdapter;
-    AccountApi    sendMessageManage;
-    SessionManager  userManage;
-    DeviceManager deviceManage;
-    private UartManager bluetoothConnectionManage;
+    AccountApi    accountApi;
+    SessionManager  sessionManager;
+    DeviceManager deviceManager;
+    private UartManager uartManager;
     /**
      * Records the step that can be retried, so the retry button in onClick knows what to repeat.
      * It stays empty until the first step starts.
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
      */
     private String decryptType      = "";
     private String decryptSessionId = "decryptSessionId";
-    private NotificationCenter notificationManager;
+    private NotificationCenter notificationCenter;
     /**
      * Cleared on GATT disconnect. While false, a failing cardAuth or tagAuth step shows the
      * "reader not on" screen instead of a retry.
@@ -154,12 +154,12 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
                 } else if (cardAuth.equals(operateType)) {
                     // Restarts reader pairing from the start with command 102, under a fresh 10 s
                     // timeout.
-                    sendMessageManage.sendCardCommand((byte) 102, null);
+                    accountApi.sendCardCommand((byte) 102, null);
                     startTimer(10000L);
                     ll_checking.setVisibility(View.VISIBLE);
                     AnimationUtil.startRotate(iv_checking);
                 } else if (tagAuth.equals(operateType)) {
-                    sendMessageManage.sendCardCommand((byte) 96, null);
+                    accountApi.sendCardCommand((byte) 96, null);
                     startTimer(10000L);
                     ll_check_success.setVisibility(View.VISIBLE);
                 }
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         int dataLength = readCardFrame.dataLength;
         // Passes only the first dataLength bytes' worth as reported by the frame, together with
         // the frame buffer.
-        sendMessageManage.authorizeCard(data, dataLength);
+        accountApi.authorizeCard(data, dataLength);
         operateType = cardAuth;
         startTimer(10000L);
     }
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         if (rCardAuth.mode() == BaseBean.OK) {
             String tempKey = rCardAuth.getData().getResponse().getTempKey();
             String sessionId = rCardAuth.getData().getResponse().getSessionId();
-            sendMessageManage.sendLicenseInParts((byte) 97, tempKey, sessionId);
+            accountApi.sendLicenseInParts((byte) 97, tempKey, sessionId);
             decryptType = decryptSessionId;
             startTimer(10000L);
         } else {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         // The timeout is cancelled even when the reply is ignored. decryptType is not cleared
         // here, so it stays armed after the first success.
         if (notification != null && decryptSessionId.equals(decryptType)) {
-            sendMessageManage.sendCardCommand((byte) 96, null);
+            accountApi.sendCardCommand((byte) 96, null);
             startTimer(10000L);
         }
     }
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         CardFrame readCardFrame = (CardFrame) notification.arg;
         byte[] deviceRawData = readCardFrame.data;
         //解密设备数据
-        byte[] deviceSaltKey = HexUtil.fromHex(deviceManage.getDeviceInfo().getMac());
+        byte[] deviceSaltKey = HexUtil.fromHex(deviceManager.getDeviceInfo().getMac());
         String deviceKey = Checksum.digest(deviceSaltKey);
         byte[] deviceData = AesCipher.decryptBytesAndTrim(deviceKey, deviceRawData, -1);
         if (deviceData != null) {
@@ -430,20 +430,20 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             // 102.
             if (!InputValidator.isEmpty(sessionId)) {
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setUserId(userManage.getUser().getUserId());
+                deviceInfo.setUserId(sessionManager.getUser().getUserId());
                 deviceInfo.setCardSession(sessionId);
-                deviceManage.updateDeviceInfo(deviceInfo);
-                sendMessageManage.sendCardCommand((byte) 34, null);
+                deviceManager.updateDeviceInfo(deviceInfo);
+                accountApi.sendCardCommand((byte) 34, null);
                 operateType = tagAuth;
                 startTimer(10000L);
                 setLayout(tagAuth, true);
             } else {
-                sendMessageManage.sendCardCommand((byte) 102, null);
+                accountApi.sendCardCommand((byte) 102, null);
                 operateType = cardAuth;
                 startTimer(10000L);
             }
         } else {
-            sendMessageManage.sendCardCommand((byte) 102, null);
+            accountApi.sendCardCommand((byte) 102, null);
             operateType = cardAuth;
             startTimer(10000L);
         }
@@ -463,17 +463,17 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             if ("9000".equals(statusCode)) {//电子标签已授权
                 // Needs the card session saved by readCardReaderSessionId. Without it the tag uid
                 // is not sent.
-                String session = deviceManage.getDeviceInfo().getCardSession();
+                String session = deviceManager.getDeviceInfo().getCardSession();
                 if (!TextUtils.isEmpty(session)) {
                     TimerUtil.cancelTimer();
-                    sendMessageManage.authorizeTag(uid);
+                    accountApi.authorizeTag(uid);
                     startTimer(10000L);
                     setLayout(tagAuth, true);
                 }
             } else if ("5101".equals(statusCode)) {//盒子未匹配到手机
                 // Reader not paired to this phone: card auth is restarted with command 102.
                 TimerUtil.cancelTimer();
-                sendMessageManage.sendCardCommand((byte) 102, null);
+                accountApi.sendCardCommand((byte) 102, null);
                 operateType = cardAuth;
                 startTimer(10000L);
                 setLayout(cardAuth, true);
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             // The server key is decoded and sent to the reader as command 35.
             byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
-            sendMessageManage.sendCardCommand((byte) 35, baseAuthKey);
+            accountApi.sendCardCommand((byte) 35, baseAuthKey);
             startTimer(10000L);
             MessageUtil.logDebug("标签认证", "baseAuthKey已获取");
         } else {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         }
         CardFrame cardFrame = (CardFrame) notification.arg;
         byte[] encryptKey = cardFrame.data;
-        sendMessageManage.authorizeLicense2(encryptKey);
+        accountApi.authorizeLicense2(encryptKey);
         startTimer(10000L);
     }
 
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
             MessageUtil.logDebug("标签认证", "获取读license2指令回调");
-            sendMessageManage.sendCardCommand((byte) 36, baseAuthKey);
+            accountApi.sendCardCommand((byte) 36, baseAuthKey);
             startTimer(10000L);
         } else {
             setLayout(tagAuth, false);
@@ -554,10 +554,10 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         // Only status "9000" sends the tag data to the server. Any other status restarts card auth
         // with command 102 instead of showing a tag failure.
         if ("9000".equals(cardState)) {
-            sendMessageManage.authorizeData(cardData);
+            accountApi.authorizeData(cardData);
             startTimer(10000L);
         } else {
-            sendMessageManage.sendCardCommand((byte) 102, null);
+            accountApi.sendCardCommand((byte) 102, null);
             operateType = cardAuth;
             startTimer(10000L);
         }
@@ -615,12 +615,12 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
     }
 
     private void initData() {
-        notificationManager = NotificationCenter.getInstance();
+        notificationCenter = NotificationCenter.getInstance();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        bluetoothConnectionManage = UartManager.getInstance();
-        sendMessageManage = AccountApi.getInstance();
-        userManage = SessionManager.getInstance();
-        deviceManage = DeviceManager.getInstance();
+        uartManager = UartManager.getInstance();
+        accountApi = AccountApi.getInstance();
+        sessionManager = SessionManager.getInstance();
+        deviceManager = DeviceManager.getInstance();
         // Three threads run the delayed tasks. finishApp drops any pending ones with shutdownNow.
         scheduledExecutorService = Executors.newScheduledThreadPool(3);
         //获取已保存设备地址
@@ -640,20 +640,20 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
     private void initEvent() {
         // Each third argument names a private handler method in this class. Keep these strings in
         // step when renaming a handler.
-        notificationManager.register(this, "READ_CARD_READER_LICENSE", "readCardReaderLicense");
-        notificationManager.register(this, "CARD_AUTH", "cardAuth");
-        notificationManager.register(this, "DECRYPT_HTTP_DATA", "decryptHttpData");
-        notificationManager.register(this, "READ_CARD_READER_SESSION_ID", "readCardReaderSessionId");
-        notificationManager.register(this, "READ_CARD_BASE_INFO", "readCardBaseInfo");
-        notificationManager.register(this, "TAG_BASE_AUTH", "tagBaseAuth");
-        notificationManager.register(this, "READ_CARD_LICENSE", "readCardLicense");
-        notificationManager.register(this, "TAG_LICENSE2_AUTH", "tagLicense2Auth");
-        notificationManager.register(this, "READ_CARD_ENCRYPT_INFO", "readCardEncryptInfo");
-        notificationManager.register(this, "TAG_DATA_AUTH", "tagDataAuth");
-        notificationManager.register(this, "ACTION_GATT_CONNECTION", "gattConnection");
-        notificationManager.register(this, "ACTION_GATT_DISCONNECTION", "gattDisconnection");
-        notificationManager.register(this, "BLUETOOTH_STATE_ON", "bluetoothStateOn");
-        notificationManager.register(this, "BLUETOOTH_STATE_OFF", "bluetoothStateOff");
+        notificationCenter.register(this, "READ_CARD_READER_LICENSE", "readCardReaderLicense");
+        notificationCenter.register(this, "CARD_AUTH", "cardAuth");
+        notificationCenter.register(this, "DECRYPT_HTTP_DATA", "decryptHttpData");
+        notificationCenter.register(this, "READ_CARD_READER_SESSION_ID", "readCardReaderSessionId");
+        notificationCenter.register(this, "READ_CARD_BASE_INFO", "readCardBaseInfo");
+        notificationCenter.register(this, "TAG_BASE_AUTH", "tagBaseAuth");
+        notificationCenter.register(this, "READ_CARD_LICENSE", "readCardLicense");
+        notificationCenter.register(this, "TAG_LICENSE2_AUTH", "tagLicense2Auth");
+        notificationCenter.register(this, "READ_CARD_ENCRYPT_INFO", "readCardEncryptInfo");
+        notificationCenter.register(this, "TAG_DATA_AUTH", "tagDataAuth");
+        notificationCenter.register(this, "ACTION_GATT_CONNECTION", "gattConnection");
+        notificationCenter.register(this, "ACTION_GATT_DISCONNECTION", "gattDisconnection");
+        notificationCenter.register(this, "BLUETOOTH_STATE_ON", "bluetoothStateOn");
+        notificationCenter.register(this, "BLUETOOTH_STATE_OFF", "bluetoothStateOff");
     }
 
     /**
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
      */
     private void finishApp() {
         // Unregistered first, so no handler runs while the connection is torn down.
-        notificationManager.unregister(this);
+        notificationCenter.unregister(this);
         bluetoothAdapter.stopLeScan(this);//停止判断是否有蓝牙设备
         TimerUtil.cancelTimer();
         scheduledExecutorService.shutdownNow();
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         if (UartManager.uartService != null) {
             // The service is unbound before disconnect and stopSelf. Nulling the static reference
             // makes a second call skip this block.
-            unbindService(bluetoothConnectionManage.serviceConnection);
+            unbindService(uartManager.serviceConnection);
             UartManager.uartService.disconnect();
             UartManager.uartService.stopSelf();
             UartManager.uartService = null;
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         // advertisement until gattConnection stops the scan.
         if (!TextUtils.isEmpty(deviceAddress)) {
             if (deviceAddress.equals(device.getAddress())) {
-                bluetoothConnectionManage.connect(device.getAddress(), MainActivity.this);
+                uartManager.connect(device.getAddress(), MainActivity.this);
             }
         }
 

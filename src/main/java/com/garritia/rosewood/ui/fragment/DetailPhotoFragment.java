@@ -25,7 +25,7 @@ public class DetailPhotoFragment extends BaseFragment {
     /**
      * 产品管理类
      */
-    private FileUrlBuilder productManage;
+    private FileUrlBuilder fileUrlBuilder;
 
     private ImageView iv_detail_photo_default;
     private FrameLayout fl_detail_photo;
@@ -64,15 +64,15 @@ public class DetailPhotoFragment extends BaseFragment {
      * 初始化数据
      */
     private void initDataView() {
-        productManage = FileUrlBuilder.getInstance();
+        fileUrlBuilder = FileUrlBuilder.getInstance();
         // 获取产品图片文件地址列表
         if (getActivity() != null) {
             // The host must be a FurnitureInfoActivity. With no activity, the lists keep their
             // earlier values, which are null at first.
             List<FileVo> fileVos = ((FurnitureInfoActivity) getActivity()).getFileVos();
             String mediaDomain = ((FurnitureInfoActivity) getActivity()).getMediaDomain();
-            detailPhotoThumbUrlList = productManage.buildFileUrls(fileVos, mediaDomain, 2, true);
-            detailPhotoUrlList = productManage.buildFileUrls(fileVos, mediaDomain, 2, false);
+            detailPhotoThumbUrlList = fileUrlBuilder.buildFileUrls(fileVos, mediaDomain, 2, true);
+            detailPhotoUrlList = fileUrlBuilder.buildFileUrls(fileVos, mediaDomain, 2, false);
         }
         // 如果缩略图地址列表有数据，就显示第一张图片；显示选中图片索引和图片总数；默认图片隐藏；设置图片轮播滑动事件
         if (detailPhotoThumbUrlList != null && !detailPhotoThumbUrlList.isEmpty()) {

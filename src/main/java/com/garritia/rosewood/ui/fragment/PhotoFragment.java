@@ -26,7 +26,7 @@ public class PhotoFragment extends BaseFragment {
     /**
      * 产品管理类
      */
-    private FileUrlBuilder productManage;
+    private FileUrlBuilder fileUrlBuilder;
 
     private ImageView iv_photo_default;
     private FrameLayout fl_photo;
@@ -64,15 +64,15 @@ public class PhotoFragment extends BaseFragment {
      * 初始化数据
      */
     private void initDataView() {
-        productManage = FileUrlBuilder.getInstance();
+        fileUrlBuilder = FileUrlBuilder.getInstance();
         // 获取产品图片文件地址列表
         if (getActivity() != null) {
             // Requires a FurnitureInfoActivity host. Without an activity, the previous lists are
             // used, which are null at first.
             List<FileVo> fileVos = ((FurnitureInfoActivity) getActivity()).getFileVos();
             String mediaDomain = ((FurnitureInfoActivity) getActivity()).getMediaDomain();
-            photoThumbUrlList = productManage.buildFileUrls(fileVos, mediaDomain, 1, true);
-            photoUrlList = productManage.buildFileUrls(fileVos, mediaDomain, 1, false);
+            photoThumbUrlList = fileUrlBuilder.buildFileUrls(fileVos, mediaDomain, 1, true);
+            photoUrlList = fileUrlBuilder.buildFileUrls(fileVos, mediaDomain, 1, false);
         }
         // 如果缩略图地址列表有数据，就显示第一张图片；显示选中图片索引和图片总数；默认图片隐藏；设置图片轮播滑动事件
         if (photoThumbUrlList != null && !photoThumbUrlList.isEmpty()) {
