@@ -40,7 +40,7 @@ class UartGattCallback extends BluetoothGattCallback {
             intentAction = "com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED";
             // Written before the broadcast, so anything reading mConnectionState on receipt
             // already sees the new value.
-            uartService.mConnectionState = 2;
+            uartService.mConnectionState = BluetoothProfile.STATE_CONNECTED;
             uartService.broadcastUpdate(intentAction);
             // Discovery below runs on the service's stored mBluetoothGatt, not on the gatt
             // argument, so that field must already be set.
@@ -50,7 +50,7 @@ class UartGattCallback extends BluetoothGattCallback {
 
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             intentAction = "com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED";
-            uartService.mConnectionState = 0;
+            uartService.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
             Log.i(UartService.TAG, "Disconnected from GATT server.");
             uartService.broadcastUpdate(intentAction);
         }

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -29,8 +30,8 @@ public class UartService extends Service {
 
     private BluetoothAdapter mBluetoothAdapter;
     BluetoothGatt mBluetoothGatt;
-    // 0 disconnected, 2 connected (written by UartGattCallback)
-    int mConnectionState = 0;
+    // written by UartGattCallback
+    int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     void broadcastUpdate(String action) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends Activity {
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initWindow() {
 		// The translucent flag and tint need API 19; older versions leave the window unchanged.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         if (rTagBaseAuth.mode() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             // The server key is decoded and sent to the reader as command 35.
-            byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
+            byte[] baseAuthKey = Base64.decode(cardBaseKey, Base64.DEFAULT);
             accountApi.sendCardCommand((byte) 35, baseAuthKey);
             startTimer(10000L);
             MessageUtil.logDebug("标签认证", "baseAuthKey已获取");
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         RTagBaseAuth rTagBaseAuth = (RTagBaseAuth) notification.arg;
         if (rTagBaseAuth.mode() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
-            byte[] baseAuthKey = Base64.decode(cardBaseKey, 0);
+            byte[] baseAuthKey = Base64.decode(cardBaseKey, Base64.DEFAULT);
             MessageUtil.logDebug("标签认证", "获取读license2指令回调");
             accountApi.sendCardCommand((byte) 36, baseAuthKey);
             startTimer(10000L);

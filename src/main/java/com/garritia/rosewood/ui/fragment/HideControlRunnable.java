@@ -1,5 +1,7 @@
 package com.garritia.rosewood.ui.fragment;
 
+import android.view.View;
+
 class HideControlRunnable implements Runnable {
     final HideControlTask hideTask;
 
@@ -9,9 +11,8 @@ class HideControlRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread. Hides the controls (8 is View.GONE), then shuts down and clears
-        // the executor field.
-        this.hideTask.videoFragment.rl_play_control.setVisibility(8);
+        // Runs on the UI thread. Hides the controls, then shuts down and clears the executor field.
+        this.hideTask.videoFragment.rl_play_control.setVisibility(View.GONE);
         if (this.hideTask.videoFragment.scheduledExecutorService != null) {
             this.hideTask.videoFragment.scheduledExecutorService.shutdown();
         }

@@ -62,31 +62,30 @@ public class NavBarLayout extends RelativeLayout {
         int N = array.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = array.getIndex(i);
-            // indices within the NavBarLayout styleable
             switch (attr) {
-                case 0:
+                case R.styleable.NavBarLayout_nav_title:
                     // A null string from the attribute shows as empty text in the TextView.
                     setTittle(array.getString(attr));
                     break;
-                case 1:
+                case R.styleable.NavBarLayout_nav_title_color:
                     setTittleColor(array.getColorStateList(attr));
                     break;
-                case 2:
+                case R.styleable.NavBarLayout_nav_title_size:
                     // Falls back to the title's current text size when the value is absent. Both
                     // are pixels, and setTittleSize takes scaled pixels (sp).
                     setTittleSize(array.getDimensionPixelSize(attr,
                             (int) titleView.getTextSize()) / getResources().getDisplayMetrics().scaledDensity);
                     break;
-                case 3:
+                case R.styleable.NavBarLayout_nav_left_image:
                     setLeftButtonImage(array.getDrawable(attr));
                     break;
-                case 4:
+                case R.styleable.NavBarLayout_nav_left_background:
                     setLeftBackground(array.getDrawable(attr));
                     break;
-                case 5:
+                case R.styleable.NavBarLayout_nav_right_image:
                     setRightButtonImage(array.getDrawable(attr));
                     break;
-                case 6:
+                case R.styleable.NavBarLayout_nav_right_background:
                     setRightBackground(array.getDrawable(attr));
                     break;
             }

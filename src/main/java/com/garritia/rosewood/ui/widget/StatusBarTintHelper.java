@@ -24,14 +24,14 @@ public class StatusBarTintHelper {
     @SuppressWarnings("FieldCanBeLocal")
     private boolean statusBarVisible;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public StatusBarTintHelper(Activity activity) {
         Window window = activity.getWindow();
         ViewGroup decorView = (ViewGroup) window.getDecorView();
 
         // The translucency attributes and flags only exist from API 19. Below that both stay false
         // and no tint views are added.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TypedArray a = activity.obtainStyledAttributes(new int[]{
                     android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation
@@ -133,7 +133,7 @@ public class StatusBarTintHelper {
     static String mainKeysProperty;
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // Read through reflection because SystemProperties is not public API. Any failure,
                 // and any API below 19, leaves null.
