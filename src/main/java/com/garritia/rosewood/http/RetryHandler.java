@@ -13,7 +13,6 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
@@ -92,7 +91,7 @@ class RetryHandler implements HttpRequestRetryHandler
         }
 
         // a retry is only possible while the current request is still known
-        if (!retry || ((HttpUriRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST) != null))
+        if (!retry || context.getAttribute(ExecutionContext.HTTP_REQUEST) != null)
         {
 
             if (retry)

@@ -28,8 +28,7 @@ public class AesCipher {
 
 		cipher.init(Cipher.ENCRYPT_MODE, sks);
 
-		byte[] encrypted = cipher.doFinal(data);
-		return encrypted;
+		return cipher.doFinal(data);
 	}
 
 	public static byte[] encrypt(String key, String msg) {
@@ -120,8 +119,6 @@ public class AesCipher {
 
 		cipher.init(Cipher.DECRYPT_MODE, sks);
 
-		byte[] decrypted = cipher.doFinal(data);
-
-		return decrypted;
+		return cipher.doFinal(data);
 	}
 }

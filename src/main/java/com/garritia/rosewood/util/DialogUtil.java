@@ -45,13 +45,13 @@ public class DialogUtil {
 
 		DialogUtil.createDialog(context, false);
 
-		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.dialogConfirmLayout);
+		LinearLayout layout = dialog.findViewById(R.id.dialogConfirmLayout);
 
-		TextView tvMessage = (TextView) dialog.findViewById(R.id.dialogMessage);
+		TextView tvMessage = dialog.findViewById(R.id.dialogMessage);
 
-		TextView tvCancel = (TextView) dialog.findViewById(R.id.dialogCancel);
+		TextView tvCancel = dialog.findViewById(R.id.dialogCancel);
 
-		TextView tvConfirm = (TextView) dialog.findViewById(R.id.dialogConfirm);
+		TextView tvConfirm = dialog.findViewById(R.id.dialogConfirm);
 
 		layout.setVisibility(View.VISIBLE);
 
@@ -88,9 +88,9 @@ public class DialogUtil {
 	public static void showAutoDismiss(Context context, String msg, boolean backToConfig) {
 		DialogUtil.createDialog(context, true);
 
-		RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.dialogAutoDismiss);
+		RelativeLayout layout = dialog.findViewById(R.id.dialogAutoDismiss);
 
-		TextView message = (TextView) dialog.findViewById(R.id.dialogAutoDismissMessage);
+		TextView message = dialog.findViewById(R.id.dialogAutoDismissMessage);
 
 		layout.setVisibility(View.VISIBLE);
 
@@ -119,11 +119,11 @@ public class DialogUtil {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.show();
-			RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.dialog_progress);
+			RelativeLayout layout = dialog.findViewById(R.id.dialog_progress);
 			layout.setVisibility(View.VISIBLE);
 		}
 
-		ProgressBar p = (ProgressBar) dialog.findViewById(R.id.pb_progress);
+		ProgressBar p = dialog.findViewById(R.id.pb_progress);
 		p.setProgress(progress);
 	}
 

@@ -52,12 +52,12 @@ public class AlterAccountInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        layout_nav = (NavBarLayout) findViewById(R.id.layout_nav);
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_password_confirm = (EditText) findViewById(R.id.et_password_confirm);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        btn_alter = (Button) findViewById(R.id.btn_alter);
+        layout_nav = findViewById(R.id.layout_nav);
+        et_account = findViewById(R.id.et_account);
+        et_password = findViewById(R.id.et_password);
+        et_password_confirm = findViewById(R.id.et_password_confirm);
+        tv_tip = findViewById(R.id.tv_tip);
+        btn_alter = findViewById(R.id.btn_alter);
 
         layout_nav.setTittle("修改账号和密码");
 

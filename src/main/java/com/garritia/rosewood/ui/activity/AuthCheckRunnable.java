@@ -20,7 +20,7 @@ class AuthCheckRunnable implements Runnable {
         // If the card reader is already running, move on to tag verification and show the tagAuth
         // layout.
         if (task.activity.isCardReaderRunning) {// 位于刷卡界面
-            task.activity.accountApi.sendCardCommand(Byte.valueOf((byte) 34), null);
+            task.activity.accountApi.sendCardCommand((byte) 34, null);
             task.activity.operateType = "tagAuth";
             task.activity.startTimer(10000);
             task.activity.setLayout("tagAuth", true);
@@ -28,7 +28,7 @@ class AuthCheckRunnable implements Runnable {
             // The card query starts only with Bluetooth connected. With neither flag set, nothing
             // happens.
             if (task.activity.isBluetoothConnect) {// 蓝牙连接
-                task.activity.accountApi.sendCardCommand(Byte.valueOf((byte) 102), null);
+                task.activity.accountApi.sendCardCommand((byte) 102, null);
                 task.activity.operateType = "cardAuth";
                 task.activity.startTimer(10000);
                 // Marks the reader as running, so the next check takes the tagAuth branch.

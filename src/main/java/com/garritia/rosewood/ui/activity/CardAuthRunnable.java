@@ -17,7 +17,7 @@ class CardAuthRunnable implements Runnable {
      */
     @Override
     public void run() {
-        task.activity.accountApi.sendCardCommand(Byte.valueOf((byte) 102), null);
+        task.activity.accountApi.sendCardCommand((byte) 102, null);
         task.activity.operateType = "cardAuth";
         task.activity.startTimer(10000);
     }

@@ -131,39 +131,39 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 
 	private void initView() {
 		
-		layout_nav=(NavBarLayout) findViewById(R.id.layout_nav);
+		layout_nav=findViewById(R.id.layout_nav);
 		
-		rl_photo=(RelativeLayout) findViewById(R.id.rl_photo);
-		rl_detail_photo=(RelativeLayout) findViewById(R.id.rl_detail_photo);
-		rl_video=(RelativeLayout) findViewById(R.id.rl_video);
-		tv_photo=(TextView) findViewById(R.id.tv_photo);
-		tv_detail_photo=(TextView) findViewById(R.id.tv_detail_photo);
-		tv_video=(TextView) findViewById(R.id.tv_video);
-		line_photo=(View) findViewById(R.id.line_photo);
-		line_detail_photo=(View) findViewById(R.id.line_detail_photo);
-		line_video=(View) findViewById(R.id.line_video);
+		rl_photo=findViewById(R.id.rl_photo);
+		rl_detail_photo=findViewById(R.id.rl_detail_photo);
+		rl_video=findViewById(R.id.rl_video);
+		tv_photo=findViewById(R.id.tv_photo);
+		tv_detail_photo=findViewById(R.id.tv_detail_photo);
+		tv_video=findViewById(R.id.tv_video);
+		line_photo=findViewById(R.id.line_photo);
+		line_detail_photo=findViewById(R.id.line_detail_photo);
+		line_video=findViewById(R.id.line_video);
 		
-		sv_product_info=(ObservableScrollView) findViewById(R.id.sv_product_info);
-		vp_produce_info=(NoScrollViewPager) findViewById(R.id.vp_produce_info);
+		sv_product_info=findViewById(R.id.sv_product_info);
+		vp_produce_info=findViewById(R.id.vp_produce_info);
 		
-		tv_produce_name=(TextView) findViewById(R.id.tv_produce_name);
-		tv_produce_price_unit=(TextView) findViewById(R.id.tv_produce_price_unit);
-		tv_produce_price=(TextView) findViewById(R.id.tv_produce_price);
-		tv_produce_material=(TextView) findViewById(R.id.tv_produce_material);
-		tv_produce_locality=(TextView) findViewById(R.id.tv_produce_locality);
-		tv_produce_texture=(TextView) findViewById(R.id.tv_produce_texture);
-		tv_produce_surveyor=(TextView) findViewById(R.id.tv_produce_surveyor);
-		tv_produce_size=(TextView) findViewById(R.id.tv_produce_size);
-		tv_produce_size_unit=(TextView) findViewById(R.id.tv_produce_size_unit);
-		tv_produce_weight=(TextView) findViewById(R.id.tv_produce_weight);
-		tv_produce_weight_unit=(TextView) findViewById(R.id.tv_produce_weight_unit);
-		tv_produce_style1=(TextView) findViewById(R.id.tv_produce_style1);
-		tv_produce_style2=(TextView) findViewById(R.id.tv_produce_style2);
-		tv_produce_maker1=(TextView) findViewById(R.id.tv_produce_maker1);
-		tv_produce_maker2=(TextView) findViewById(R.id.tv_produce_maker2);
-		tv_produce_years1=(TextView) findViewById(R.id.tv_produce_years1);
-		tv_produce_years2=(TextView) findViewById(R.id.tv_produce_years2);
-		tv_produce_introduce=(TextView) findViewById(R.id.tv_produce_introduce);
+		tv_produce_name=findViewById(R.id.tv_produce_name);
+		tv_produce_price_unit=findViewById(R.id.tv_produce_price_unit);
+		tv_produce_price=findViewById(R.id.tv_produce_price);
+		tv_produce_material=findViewById(R.id.tv_produce_material);
+		tv_produce_locality=findViewById(R.id.tv_produce_locality);
+		tv_produce_texture=findViewById(R.id.tv_produce_texture);
+		tv_produce_surveyor=findViewById(R.id.tv_produce_surveyor);
+		tv_produce_size=findViewById(R.id.tv_produce_size);
+		tv_produce_size_unit=findViewById(R.id.tv_produce_size_unit);
+		tv_produce_weight=findViewById(R.id.tv_produce_weight);
+		tv_produce_weight_unit=findViewById(R.id.tv_produce_weight_unit);
+		tv_produce_style1=findViewById(R.id.tv_produce_style1);
+		tv_produce_style2=findViewById(R.id.tv_produce_style2);
+		tv_produce_maker1=findViewById(R.id.tv_produce_maker1);
+		tv_produce_maker2=findViewById(R.id.tv_produce_maker2);
+		tv_produce_years1=findViewById(R.id.tv_produce_years1);
+		tv_produce_years2=findViewById(R.id.tv_produce_years2);
+		tv_produce_introduce=findViewById(R.id.tv_produce_introduce);
 		
 		layout_nav.setLeftButtonClick(this);
 		layout_nav.setRightButtonClick(this);

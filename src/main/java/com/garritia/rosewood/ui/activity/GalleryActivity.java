@@ -41,7 +41,7 @@ public class GalleryActivity extends BaseActivity {
 
 	private void initView() {
 		
-		vp_gallery = (ViewPagerFixed) findViewById(R.id.vp_gallery);
+		vp_gallery = findViewById(R.id.vp_gallery);
 		PhotoPagerAdapter adapter=new PhotoPagerAdapter(this, photoUrlList);
 		vp_gallery.setAdapter(adapter);
 		// position indexes photoUrlList and selects the first photo shown.

@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initView() {
 		
-		et_account = (EditText) findViewById(R.id.et_account);
-		et_password = (EditText) findViewById(R.id.et_password);
-		tv_tip = (TextView) findViewById(R.id.tv_tip);
-		btn_login = (Button) findViewById(R.id.btn_login);
+		et_account = findViewById(R.id.et_account);
+		et_password = findViewById(R.id.et_password);
+		tv_tip = findViewById(R.id.tv_tip);
+		btn_login = findViewById(R.id.btn_login);
 		
 		btn_login.setOnClickListener(this);
 		

@@ -310,13 +310,13 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         if (notification == null) {
             return;
         }
-        MessageUtil.logDebug("蓝牙连接", "isBluetoothOn：" + isBluetoothOn + "___" + ActivityUtil.getTopActivityName(this).equals(MainActivity.this.getClass().getName()) + "___" + ActivityUtil.getTopActivityName(this) + "___" + MainActivity.this.getClass().getName() + "___" + AppManager.getCurrentActivity().getClass().getName());
+        MessageUtil.logDebug("蓝牙连接", "isBluetoothOn：" + isBluetoothOn + "___" + ActivityUtil.getTopActivityName(this).equals(this.getClass().getName()) + "___" + ActivityUtil.getTopActivityName(this) + "___" + this.getClass().getName() + "___" + AppManager.getCurrentActivity().getClass().getName());
         if (isBluetoothOn) {
             bluetoothAdapter.stopLeScan(this);//停止监听搜索回调
             isBluetoothConnect = true;
             // Card auth is scheduled only when this activity is on top, by either check. The
             // layout switches to cardAuth in both cases.
-            if (ActivityUtil.getTopActivityName(this).equals(MainActivity.this.getClass().getName()) || AppManager.getCurrentActivity().getClass().getName().equals(MainActivity.this.getClass().getName())) {
+            if (ActivityUtil.getTopActivityName(this).equals(this.getClass().getName()) || AppManager.getCurrentActivity().getClass().getName().equals(this.getClass().getName())) {
                 MessageUtil.logDebug("蓝牙连接", "当前蓝牙状态：" + bluetoothAdapter.getState());
                 isCardReaderRunning = true;
                 scheduledExecutorService.schedule(new CardAuthTimerTask(this), 4000L, TimeUnit.MILLISECONDS);//延时4秒
@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         MessageUtil.logDebug("蓝牙连接", "蓝牙已断开，重新连接蓝牙设备___手机蓝牙状态:" + isBluetoothOn);
         if (isBluetoothOn) {
             // Stops any scan bound to this callback before starting a new one.
-            bluetoothAdapter.stopLeScan(MainActivity.this);
-            bluetoothAdapter.startLeScan(MainActivity.this);//开始搜索蓝牙设备
+            bluetoothAdapter.stopLeScan(this);
+            bluetoothAdapter.startLeScan(this);//开始搜索蓝牙设备
             // With the reader marked not running, a later cardAuth or tagAuth failure shows the
             // reader-off screen. operateType makes the retry return to the connect state.
             isCardReaderRunning = false;
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
                     AccountApi.getInstance().getProductInfo(uid);
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", uid);
-                    ActivityUtil.startActivityDelayed(MainActivity.this, FurnitureInfoActivity.class, bundle, 0L, false);
+                    ActivityUtil.startActivityDelayed(this, FurnitureInfoActivity.class, bundle, 0L, false);
                 } else {
                     setLayout(tagAuth, false);
                 }
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         // Three threads run the delayed tasks. finishApp drops any pending ones with shutdownNow.
         scheduledExecutorService = Executors.newScheduledThreadPool(3);
         //获取已保存设备地址
-        deviceAddress = PreferenceUtil.getString(MainActivity.this, "deviceAddress", "");
+        deviceAddress = PreferenceUtil.getString(this, "deviceAddress", "");
         if (!TextUtils.isEmpty(deviceAddress)) {
             // Stops any earlier scan bound to this callback before starting a new one.
             bluetoothAdapter.stopLeScan(this);
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         // advertisement until gattConnection stops the scan.
         if (!TextUtils.isEmpty(deviceAddress)) {
             if (deviceAddress.equals(device.getAddress())) {
-                uartManager.connect(device.getAddress(), MainActivity.this);
+                uartManager.connect(device.getAddress(), this);
             }
         }
 

@@ -53,10 +53,10 @@ public class PhotoFragment extends BaseFragment {
      * 初始化控件
      */
     private void initView(View view) {
-        iv_photo_default = (ImageView) view.findViewById(R.id.iv_photo_default);
-        fl_photo = (FrameLayout) view.findViewById(R.id.fl_photo);
-        vp_produce_photo = (ViewPager) view.findViewById(R.id.vp_produce_photo);
-        tv_photo_position = (TextView) view.findViewById(R.id.tv_photo_position);
+        iv_photo_default = view.findViewById(R.id.iv_photo_default);
+        fl_photo = view.findViewById(R.id.fl_photo);
+        vp_produce_photo = view.findViewById(R.id.vp_produce_photo);
+        tv_photo_position = view.findViewById(R.id.tv_photo_position);
         iv_photo_default.setScaleType(ScaleType.FIT_XY);
     }
 

@@ -160,19 +160,19 @@ public class VideoFragment extends BaseFragment implements OnClickListener, OnTo
      * 初始化控件
      */
     private void initView(View view) {
-        fl_video = (FrameLayout) view.findViewById(R.id.fl_video);
-        rl_black_bg = (RelativeLayout) view.findViewById(R.id.rl_black_bg);
-        ll_loading = (LinearLayout) view.findViewById(R.id.ll_loading);
-        vv_produce_video = (VideoView) view.findViewById(R.id.vv_produce_video);
-        ll_buffer_loading = (LinearLayout) view.findViewById(R.id.ll_buffer_loading);
-        tv_buffer_speed = (TextView) view.findViewById(R.id.tv_buffer_speed);
-        tv_buffer_percentage = (TextView) view.findViewById(R.id.tv_buffer_percentage);
-        rl_play = (RelativeLayout) view.findViewById(R.id.rl_play);
-        iv_play = (ImageView) view.findViewById(R.id.iv_play);
-        rl_play_control = (RelativeLayout) view.findViewById(R.id.rl_play_control);
-        rl_previous_video = (RelativeLayout) view.findViewById(R.id.rl_previous_video);
-        rl_next_video = (RelativeLayout) view.findViewById(R.id.rl_next_video);
-        tv_video_position = (TextView) view.findViewById(R.id.tv_video_position);
+        fl_video = view.findViewById(R.id.fl_video);
+        rl_black_bg = view.findViewById(R.id.rl_black_bg);
+        ll_loading = view.findViewById(R.id.ll_loading);
+        vv_produce_video = view.findViewById(R.id.vv_produce_video);
+        ll_buffer_loading = view.findViewById(R.id.ll_buffer_loading);
+        tv_buffer_speed = view.findViewById(R.id.tv_buffer_speed);
+        tv_buffer_percentage = view.findViewById(R.id.tv_buffer_percentage);
+        rl_play = view.findViewById(R.id.rl_play);
+        iv_play = view.findViewById(R.id.iv_play);
+        rl_play_control = view.findViewById(R.id.rl_play_control);
+        rl_previous_video = view.findViewById(R.id.rl_previous_video);
+        rl_next_video = view.findViewById(R.id.rl_next_video);
+        tv_video_position = view.findViewById(R.id.tv_video_position);
         // 设置视频的触摸事件
         fl_video.setOnTouchListener(this);
         iv_play.setOnClickListener(this);

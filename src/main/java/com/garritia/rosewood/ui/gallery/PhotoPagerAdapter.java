@@ -43,8 +43,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.gallery_item_photo, container, false);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photoview);
+        final ProgressBar progressBar = view.findViewById(R.id.progress);
+        PhotoView photoView = view.findViewById(R.id.photoview);
 
         // The tap listener is attached only when there are URLs, so a page without an image does
         // not close the activity on tap.

@@ -44,8 +44,8 @@ public class ThumbnailPagerAdapterAlt extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.gallery_item_thumb, container, false);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        final ProgressBar progressBar = view.findViewById(R.id.progress);
+        ImageView imageView = view.findViewById(R.id.image);
 
         // 设置图片点击监听
         imageView.setOnClickListener(new ThumbnailAltClickListener(this, position));

@@ -48,10 +48,10 @@ public class NavBarLayout extends RelativeLayout {
     private void initViews(Context context) {
         // Inflates with this view as the root, so the bar's children attach directly to it.
         LayoutInflater.from(context).inflate(R.layout.widget_navigation_bar, this);
-        leftButton = (ImageButton) findViewById(R.id.nav_btn_left);
-        rightButton = (ImageButton) findViewById(R.id.nav_btn_right);
-        titleView = (EditText) findViewById(R.id.nav_text_tittle);
-        rootLayout = (RelativeLayout) findViewById(R.id.nav_rootview);
+        leftButton = findViewById(R.id.nav_btn_left);
+        rightButton = findViewById(R.id.nav_btn_right);
+        titleView = findViewById(R.id.nav_text_tittle);
+        rootLayout = findViewById(R.id.nav_rootview);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
