@@ -28,7 +28,7 @@ public class CardFrame {
      */
     public int dataLength = 0;
     /**
-     * Hex text of the two status bytes. It is set only when a response is parsed with isRst.
+     * Hex text of the two status bytes. It is set only when a response is parsed with hasStatus.
      */
     public String status = "";
 
@@ -44,9 +44,9 @@ public class CardFrame {
         // with 5 bytes in, status becomes the hex of bytes 0 and 1, and data keeps the other 3.
         byte[] statusBytes = new byte[2];
         System.arraycopy(data, 0, statusBytes, 0, 2);
-        byte[] sendBytes = new byte[data.length - 2];
-        System.arraycopy(data, 2, sendBytes, 0, data.length - 2);
-        this.data = sendBytes;
+        byte[] payload = new byte[data.length - 2];
+        System.arraycopy(data, 2, payload, 0, data.length - 2);
+        this.data = payload;
         status = HexUtil.toHex(statusBytes);
         MessageUtil.logDebug("状态值处理", "status:" + status + "___sendBytes:" + HexUtil.toHex(data));
         return status;
@@ -54,10 +54,10 @@ public class CardFrame {
 
     /**
      * Returns 0 once a whole payload is in data. Returns -1 for a bad frame or for a multi-frame
-     * packet that is still arriving. With isRst, the first two payload bytes are moved into
+     * packet that is still arriving. With hasStatus, the first two payload bytes are moved into
      * status.
      */
-    private int parseFrame(byte[] frame, boolean isRst) {
+    private int parseFrame(byte[] frame, boolean hasStatus) {
         int ret = 0;
         // frame type is held in the top two bits of the first byte
         int frame_type = (frame[0] & 0xC0) >> 6;
@@ -68,7 +68,7 @@ public class CardFrame {
             if (data == null) {
                 return -1;
             }
-            if (isRst) {
+            if (hasStatus) {
                 if (data.length < 2) {
                     return -1;
                 }
@@ -78,7 +78,7 @@ public class CardFrame {
             ret = parseMulti(frame);
             if (ret != 0) {
                 ret = -1;
-            } else if (isRst) {
+            } else if (hasStatus) {
                 // data can still be null here if every frame of the packet carried a zero length.
                 if (data == null || data.length < 2) {
                     return -1;

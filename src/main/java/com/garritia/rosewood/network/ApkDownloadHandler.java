@@ -22,8 +22,8 @@ final class ApkDownloadHandler extends d<File> {
     }
 
     @Override
-    public void a(long totalSize, long loadedSize, boolean isDowning) {
-        super.a(totalSize, loadedSize, isDowning);
+    public void a(long totalSize, long loadedSize, boolean isUploading) {
+        super.a(totalSize, loadedSize, isUploading);
         long progress = 100L * loadedSize / totalSize;
         MessageUtil.logDebug("文件下载", "progress：" + (int) progress);
         DialogUtil.showProgress(context, (int) progress);

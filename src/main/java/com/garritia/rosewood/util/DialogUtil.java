@@ -85,7 +85,7 @@ public class DialogUtil {
 		DialogUtil.showConfirm(context, msg, cancel, confirm, new DismissDialogListener(), onClickListener);
 	}
 
-	public static void showAutoDismiss(Context context, String msg, boolean backToConfig) {
+	public static void showAutoDismiss(Context context, String msg, boolean dismissAfterTimeout) {
 		DialogUtil.createDialog(context, true);
 
 		RelativeLayout layout = dialog.findViewById(R.id.dialogAutoDismiss);
@@ -98,7 +98,7 @@ public class DialogUtil {
 
 		dialog.show();
 
-		if (backToConfig) {
+		if (dismissAfterTimeout) {
 
 			timer = new Timer();
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 class MethodInvokeRunnable implements Runnable {
 
-	final NotificationCenter outer;
+	final NotificationCenter center;
 
 	final Method method;
 
@@ -17,7 +17,7 @@ class MethodInvokeRunnable implements Runnable {
 
 	MethodInvokeRunnable(NotificationCenter center, Method method, Object target, Notification notification) {
 
-		this.outer = center;
+		this.center = center;
 
 		this.method = method;
 

@@ -13,12 +13,12 @@ final class OneShotUiTask extends TimerTask
 
     final ActionCallback callback;
 
-    OneShotUiTask(Activity act, ActionCallback act_callback)
+    OneShotUiTask(Activity act, ActionCallback callback)
     {
 
         this.activity = act;
 
-        this.callback = act_callback;
+        this.callback = callback;
     }
 
     @Override

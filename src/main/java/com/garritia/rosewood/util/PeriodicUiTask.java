@@ -13,12 +13,12 @@ final class PeriodicUiTask extends TimerTask
 
     final ActionCallback callback;
 
-    PeriodicUiTask(Activity act, ActionCallback act_callback)
+    PeriodicUiTask(Activity act, ActionCallback callback)
     {
 
         this.activity = act;
 
-        this.callback = act_callback;
+        this.callback = callback;
     }
 
     @Override

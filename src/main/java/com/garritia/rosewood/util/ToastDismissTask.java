@@ -3,12 +3,12 @@ package com.garritia.rosewood.util;
 class ToastDismissTask implements Runnable
 {
 
-    final ToastRunnable outer;
+    final ToastRunnable owner;
 
     ToastDismissTask(ToastRunnable owner)
     {
 
-        this.outer = owner;
+        this.owner = owner;
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.garritia.rosewood.util;
 class ToastRefreshDismissTask implements Runnable
 {
 
-    final ToastRunnable outer;
+    final ToastRunnable owner;
 
     ToastRefreshDismissTask(ToastRunnable owner)
     {
 
-        this.outer = owner;
+        this.owner = owner;
     }
 
     @Override

@@ -154,9 +154,9 @@ public class ResponseHandler {
         }
     }
 
-    private void handleLoginOff(RLoginOff loginDown) {
-        if (loginDown != null) {
-            notificationCenter.postWithArgs("LOGIN_OFF", null, loginDown);
+    private void handleLoginOff(RLoginOff loginOff) {
+        if (loginOff != null) {
+            notificationCenter.postWithArgs("LOGIN_OFF", null, loginOff);
         }
     }
 

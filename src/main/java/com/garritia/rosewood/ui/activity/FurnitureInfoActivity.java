@@ -339,9 +339,9 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 				// session's password key.
 				String key = sessionManager.getPasswordKey();
 				byte[] encryptedData = Base64.decode(productData, Base64.DEFAULT);
-				String before = AesCipher.decryptToString(key, encryptedData, -1);
+				String productJson = AesCipher.decryptToString(key, encryptedData, -1);
 				
-				ProductInfo productInfo = JsonUtil.fromJson(before, ProductInfo.class);
+				ProductInfo productInfo = JsonUtil.fromJson(productJson, ProductInfo.class);
 				// This must run before the fragment updates below, because it fills fileVos and
 				// mediaDomain, which the public getters return.
 				setProductInfo(productInfo);

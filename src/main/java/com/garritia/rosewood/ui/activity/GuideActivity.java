@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent intentBTon) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		switch (requestCode) {
 			case REQUEST_ENABLE_BT:

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		btn_login.setOnClickListener(this);
 		
-		testChangeListener();
+		initTextWatchers();
 	}
 	
 	private void initEvent() {
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 	MessageUtil.logDebug("版本检测","版本不可用");
                 	String downLoadUrl = result.getData().getDownLoadUrl();
                 	
-			        DialogUtil.showConfirm(this, "发现新版本，是否升级？","我知道了", "升级", new LoginCloseClickListener(this),new LoginClickListener(this, downLoadUrl));
+			        DialogUtil.showConfirm(this, "发现新版本，是否升级？","我知道了", "升级", new LoginCloseClickListener(this),new UpgradeClickListener(this, downLoadUrl));
 				}
             }
         }
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 监听文本框
 	 */
-	private void testChangeListener() {
+	private void initTextWatchers() {
 
 		et_account.addTextChangedListener(new AccountTextWatcher(this));//账号监听
 		et_password.addTextChangedListener(new PasswordTextWatcher(this));//密码监听

@@ -43,14 +43,14 @@ class PhotoLoadListener extends d {
      * Shows the progress bar after the superclass handler has run; loadCompleted hides it again
      * after its own superclass call.
      */
-    public void loadStarted(PhotoView view, String imageUri, c_2 importance) {
-        super.b(view, imageUri, importance);
+    public void loadStarted(PhotoView view, String imageUri, c_2 loadedFrom) {
+        super.b(view, imageUri, loadedFrom);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(View view, String imageUri, c_2 importance) {
-        loadStarted((PhotoView) view, imageUri, importance);
+    public void b(View view, String imageUri, c_2 loadedFrom) {
+        loadStarted((PhotoView) view, imageUri, loadedFrom);
     }
 
 }

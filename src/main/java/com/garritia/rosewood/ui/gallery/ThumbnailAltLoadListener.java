@@ -44,13 +44,13 @@ class ThumbnailAltLoadListener extends d {
     /**
      * Shows the progress bar after the superclass handler has run; loadCompleted hides it again.
      */
-    public void loadStarted(ImageView view, String imageUri, c_2 importance) {
-        super.b(view, imageUri, importance);
+    public void loadStarted(ImageView view, String imageUri, c_2 loadedFrom) {
+        super.b(view, imageUri, loadedFrom);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(View view, String imageUri, c_2 importance) {
-        loadStarted((ImageView) view, imageUri, importance);
+    public void b(View view, String imageUri, c_2 loadedFrom) {
+        loadStarted((ImageView) view, imageUri, loadedFrom);
     }
 }

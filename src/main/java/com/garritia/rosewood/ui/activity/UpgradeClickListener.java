@@ -9,12 +9,12 @@ import com.garritia.rosewood.util.DialogUtil;
 /**
  * 更新APP确认点击监听类
  */
-class LoginClickListener implements View.OnClickListener {
+class UpgradeClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
     final String url;
 
-    LoginClickListener(LoginActivity loginActivity, String url) {
+    UpgradeClickListener(LoginActivity loginActivity, String url) {
         this.activity = loginActivity;
         this.url = url;
     }
