@@ -21,7 +21,7 @@ import standin.host.PhoneHost;
 import standin.server.AppServer;
 
 /**
- * J4 and logout: a taken account is refused, a free one is saved; logout reaches the server; the new account signs
+ * The account change and logout: a taken account is refused, a free one is saved; logout reaches the server; the new account signs
  * in, and the stored user and device are the ones in memory again.
  */
 @RunWith(RobolectricTestRunner.class)

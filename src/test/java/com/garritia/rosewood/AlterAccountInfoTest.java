@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.PhoneHost;
 import standin.server.AppServer;
 
-/** J4's checks: each failing input shows its tip, in order, and sends nothing. */
+/** The account change's checks: each failing input shows its tip, in order, and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AlterAccountInfoTest {
     private static final String RULES = "1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格";

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.PhoneHost;
 import standin.reader.CardReader;
 
-/** J5: the phone's Bluetooth off shows its screen; on again, the app scans and reconnects to the reader. */
+/** the phone's Bluetooth off shows its screen; on again, the app scans and reconnects to the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothOffTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.PhoneHost;
 import standin.server.AppServer;
 
-/** J1: the start with the phone's Bluetooth off asks to turn it on. */
+/** the start with the phone's Bluetooth off asks to turn it on. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

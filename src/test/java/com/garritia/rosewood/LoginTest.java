@@ -25,8 +25,9 @@ import standin.host.PhoneHost;
 import standin.server.AppServer;
 
 /**
- * J3 in one flow, with J2's "我知道了" and latest version, and J9: the tips, Bluetooth off, a wrong password,
- * a user without a name, a 414 reply on the account screen, then the right login and what it stores.
+ * Sign-in in one flow, with the upgrade dialog's "我知道了", the latest version and session expiry: the tips,
+ * Bluetooth off, a wrong password, a user without a name, a 414 reply on the account screen, then the right login
+ * and what it stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.host.PhoneHost;
 
-/** J5: a user without a reader sees that none is bound, with no retry. */
+/** a user without a reader sees that none is bound, with no retry. */
 @RunWith(RobolectricTestRunner.class)
 public class NoReaderTest {
 

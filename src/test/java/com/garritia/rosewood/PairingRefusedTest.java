@@ -14,7 +14,7 @@ import standin.host.PhoneHost;
 import standin.reader.CardReader;
 import standin.server.AppServer;
 
-/** J5: the server refuses the reader's license: pairing failed; the retry pairs again (0x66). */
+/** the server refuses the reader's license: pairing failed; the retry pairs again (0x66). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingRefusedTest {
 

@@ -23,7 +23,7 @@ import standin.host.PhoneHost;
 import standin.server.AppServer;
 
 /**
- * J6: the product's fields, polling stopped, tabs, scrolling, back to MainActivity's tag re-check, which opens
+ * the product's fields, polling stopped, tabs, scrolling, back to MainActivity's tag re-check, which opens
  * the product again (now without most fields and without videos), and logout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.host.PhoneHost;
 import standin.server.AppServer;
 
-/** Test helper for J6-J8: the tester's tag on the reader, sign-in, and the product screen with its first reply. */
+/** Test helper for the product screens: the tester's tag on the reader, sign-in, and the product screen with its first reply. */
 final class ProductFlow {
 
     static JsonObject product() {

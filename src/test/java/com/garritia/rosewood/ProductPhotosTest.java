@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.PhoneHost;
 import uk.co.senab.photoview.PhotoView;
 
-/** J7: both carousels load their images and count pages; a click opens the gallery there; a tap closes it. */
+/** both carousels load their images and count pages; a click opens the gallery there; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPhotosTest {
     private static final String MEDIA = "http://app.api.example:10008/media/";

@@ -28,7 +28,7 @@ import standin.host.PhoneHost;
 import standin.server.AppServer;
 
 /**
- * J8: two type-5 videos and a type-8 one the server lacks: play, buffering figures, wrap-around, poor network;
+ * two type-5 videos and a type-8 one the server lacks: play, buffering figures, wrap-around, poor network;
  * buffering and the app's trips to the background keep the user's pause or play, and the next video starts at 0.
  */
 @RunWith(RobolectricTestRunner.class)

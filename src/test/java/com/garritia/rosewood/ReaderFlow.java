@@ -7,7 +7,7 @@ import standin.reader.CardReader;
 import standin.server.AppServer;
 import standin.server.ServerData;
 
-/** Test helper for J5: the tester's reader in the phone's range, its tag, and waiting for a screen. */
+/** Test helper for the reader screens: the tester's reader in the phone's range, its tag, and waiting for a screen. */
 final class ReaderFlow {
     static final String MAC = "A1B2C3D4E5F6";
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.host.PhoneHost;
 
-/** J5: the bound reader is off (nothing answers the scan): the reader-off screen after the 10 s timeout. */
+/** the bound reader is off (nothing answers the scan): the reader-off screen after the 10 s timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderOffTest {
 

@@ -22,7 +22,7 @@ import standin.reader.CardReader;
 import standin.server.AppServer;
 
 /**
- * J5: pairing, then an unprovisioned tag, a tag without content and, on each retry, the next tag to the product; a
+ * pairing, then an unprovisioned tag, a tag without content and, on each retry, the next tag to the product; a
  * logout there before the product's first reply ends its polling.
  */
 @RunWith(RobolectricTestRunner.class)

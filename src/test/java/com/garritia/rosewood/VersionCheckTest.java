@@ -22,7 +22,7 @@ import standin.host.PhoneHost;
 import standin.server.AppServer;
 
 /**
- * J2: an app older than the server's latest offers the upgrade; "升级" downloads the APK with progress, and a foreign
+ * an app older than the server's latest offers the upgrade; "升级" downloads the APK with progress, and a foreign
  * file is not installed; on the next start a download cut halfway closes the progress and tells so.
  */
 @RunWith(RobolectricTestRunner.class)
