@@ -7,7 +7,7 @@ import com.garritia.rosewood.util.ActivityUtil;
 import com.garritia.rosewood.util.MessageUtil;
 
 /**
- * Common fields of every server reply. mode() turns the reply code into OK or ERROR.
+ * Common fields of every server reply. status() turns the reply code into OK or ERROR.
  */
 public class BaseBean {
     private int code;
@@ -15,7 +15,7 @@ public class BaseBean {
     private String error;
 
     /**
-     * OK and ERROR are results of mode(), not reply codes. Reply code 0 maps to OK.
+     * OK and ERROR are results of status(), not reply codes. Reply code 0 maps to OK.
      */
     public static int OK = 1;
     public static int ERROR = 0;
@@ -32,7 +32,7 @@ public class BaseBean {
         return expires;
     }
 
-    public int mode() {
+    public int status() {
         int result = ERROR;
         switch (code) {
             case 0:
@@ -48,7 +48,7 @@ public class BaseBean {
             case  415:
             case  416:
                 // For 403 and 414 to 416, the user is sent to login and the session is cleared,
-                // and mode() still returns ERROR.
+                // and status() still returns ERROR.
                 ActivityUtil.startActivityDelayed(AppManager.getCurrentActivity(), LoginActivity.class, null, 0, false);
                 SessionManager.getInstance().clearSession();
                 break;

@@ -58,7 +58,7 @@ public class ResponseHandler {
         // A null parse result posts nothing, so GET_TOKEN listeners get no reply. A non-OK result
         // is still posted but saves no token.
         if (token != null) {
-            if (token.mode() == BaseBean.OK) {
+            if (token.status() == BaseBean.OK) {
                 TokenInfo tokenInfo = new TokenInfo();
                 tokenInfo.setToken(token.getData().getAuthResponse().getToken());
                 tokenInfo.setRefresh_token(token.getData().getAuthResponse().getRefresh_token());
@@ -74,7 +74,7 @@ public class ResponseHandler {
      */
     private void handleRefreshToken(RToken token) {
         if (token != null) {
-            if (token.mode() == BaseBean.OK) {
+            if (token.status() == BaseBean.OK) {
                 TokenInfo tokenInfo = new TokenInfo();
                 tokenInfo.setToken(token.getData().getAuthResponse().getToken());
                 tokenInfo.setRefresh_token(token.getData().getAuthResponse().getRefresh_token());
@@ -95,7 +95,7 @@ public class ResponseHandler {
 
     private void handleLogin(RLogin login) {
         if (login != null) {
-            if (login.mode() == BaseBean.OK) {
+            if (login.status() == BaseBean.OK) {
                 // An OK reply is assumed to carry data and user. If either is missing this throws
                 // before anything is saved or posted.
                 int userId = login.getData().getUser().getId();

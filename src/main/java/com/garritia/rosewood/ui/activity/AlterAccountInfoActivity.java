@@ -139,7 +139,7 @@ public class AlterAccountInfoActivity extends BaseActivity implements View.OnCli
         // or the cast throws.
         if (null != notification) {
             RAlterAccountInfo response = (RAlterAccountInfo) notification.arg;
-            if (response.mode() == BaseBean.OK) {
+            if (response.status() == BaseBean.OK) {
                 ActivityUtil.startActivityDelayed(this, MainActivity.class, null, 0L, true);
             } else {
                 String error = response.getError();

@@ -332,7 +332,7 @@ public class FurnitureInfoActivity extends FragmentActivity implements View.OnCl
 		
 		if (notification != null) {
 			RGetProductInfo result = (RGetProductInfo) notification.arg;
-			if (result.mode() == BaseBean.OK) {
+			if (result.status() == BaseBean.OK) {
 				
 				String productData = result.getData().getProduct();
 				// The product payload is Base64 text of AES-encrypted JSON, decrypted with the

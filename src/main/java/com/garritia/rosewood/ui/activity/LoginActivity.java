@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // made while waiting are what get sent.
         if (notification != null) {
             RToken result = (RToken)notification.arg;
-            if(result.mode() == BaseBean.OK){
+            if(result.status() == BaseBean.OK){
                 String account = et_account.getText().toString();
                 String password = et_password.getText().toString();
                 AccountApi.getInstance().login(account,password);//登录获取信息
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
         if(notification != null){
             RCheckVersion result = (RCheckVersion)notification.arg;
-            if(result.mode() == BaseBean.OK){
+            if(result.status() == BaseBean.OK){
                 // A flag of 0 means the installed version is usable. Any other value offers the
                 // upgrade with the download URL.
                 if (result.getData().getFlag()==0) {
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		if(notification != null){
 			RLogin result = (RLogin)notification.arg;
-			if(result.mode() == BaseBean.OK){
+			if(result.status() == BaseBean.OK){
 				
 				String userName = result.getData().getUser().getUserName();
 				

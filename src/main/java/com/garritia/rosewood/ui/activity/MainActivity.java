@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         RCardAuth rCardAuth = (RCardAuth) notification.arg;
         // On OK, sends the license as command 97 using the server's temp key and session id. It
         // then arms decryptType, so the next decrypted reply continues the flow.
-        if (rCardAuth.mode() == BaseBean.OK) {
+        if (rCardAuth.status() == BaseBean.OK) {
             String tempKey = rCardAuth.getData().getResponse().getTempKey();
             String sessionId = rCardAuth.getData().getResponse().getSessionId();
             accountApi.sendLicenseInParts((byte) 97, tempKey, sessionId);
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             return;
         }
         RTagBaseAuth rTagBaseAuth = (RTagBaseAuth) notification.arg;
-        if (rTagBaseAuth.mode() == BaseBean.OK) {
+        if (rTagBaseAuth.status() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             // The server key is decoded and sent to the reader as command 35.
             byte[] baseAuthKey = Base64.decode(cardBaseKey, Base64.DEFAULT);
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
         }
         // Reuses the RTagBaseAuth reply type. The decoded key is sent as command 36.
         RTagBaseAuth rTagBaseAuth = (RTagBaseAuth) notification.arg;
-        if (rTagBaseAuth.mode() == BaseBean.OK) {
+        if (rTagBaseAuth.status() == BaseBean.OK) {
             String cardBaseKey = rTagBaseAuth.getData().getBaseAuthKey();
             byte[] baseAuthKey = Base64.decode(cardBaseKey, Base64.DEFAULT);
             MessageUtil.logDebug("标签认证", "获取读license2指令回调");
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements BluetoothAdapter.LeSca
             return;
         }
         RTagDataAuth rTagDataAuth = (RTagDataAuth) notification.arg;
-        if (rTagDataAuth.mode() == BaseBean.OK) {
+        if (rTagDataAuth.status() == BaseBean.OK) {
             MessageUtil.logDebug("标签认证：", "标签授权数据认证成功");
             String bindState = rTagDataAuth.getData().getBind();
             // Only a bind value of exactly "1" counts as content. A null or any other value shows
